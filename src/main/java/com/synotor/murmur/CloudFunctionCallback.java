@@ -1,0 +1,31 @@
+package com.synotor.murmur;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+/**
+ * Adapts a Parse cloud function callback to complete the task with the result or the error.
+ */
+final class CloudFunctionCallback implements FunctionCallback {
+	final a.y task;
+
+	CloudFunctionCallback(a.y task) {
+		this.task = task;
+	}
+
+	@Override
+	public void done(Object arg0, Throwable arg1) {
+		// Routes the generic overload to the typed one. The error is cast, so it must be a
+		// ParseException or null.
+		this.done(arg0, (ParseException) arg1);
+	}
+
+	@Override
+	public void done(Object result, ParseException e) {
+		if (e == null) {
+			task.b(result);
+		} else {
+			task.b(e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.synotor.murmur;
+
+/**
+ * Carries no members.
+ */
+public final class EmptyHolder {
+}

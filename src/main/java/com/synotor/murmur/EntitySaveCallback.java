@@ -1,0 +1,24 @@
+package com.synotor.murmur;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Completes the task with null on success, or with the error.
+ */
+final class EntitySaveCallback implements SaveCallback {
+	final a.y task;
+
+	EntitySaveCallback(a.y task) {
+		this.task = task;
+	}
+
+	@Override
+	public void done(ParseException e) {
+		if (e != null) {
+			task.b(e);
+		} else {
+			task.b((Object) null);
+		}
+	}
+}

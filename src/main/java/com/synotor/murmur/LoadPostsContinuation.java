@@ -1,0 +1,37 @@
+package com.synotor.murmur;
+
+import a.j;
+
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.synotor.murmur.chat.ChatFragment;
+
+import java.util.List;
+
+/**
+ * Opens a chat once the friend and post fetched by openFeedFromPush have both arrived.
+ */
+final class LoadPostsContinuation implements j<List<ParseObject>, Void>{
+	
+	final MainActivity activity;
+	
+	LoadPostsContinuation(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public Void then(a.k<List<ParseObject>> task) {
+		if (task.d()) {
+			ErrorHandler.handleError(activity, task.f(), null);
+		} else {
+			List<ParseObject> fetchedList = task.e();
+			// Index 0 is the user and index 1 is the post, following the order in which
+			// openFeedFromPush added the tasks.
+			ParseUser friend = (ParseUser)fetchedList.get(0);
+			ParseObject chatPost = fetchedList.get(1);
+			ChatFragment chatFragment = ChatFragment.newInstance(friend, chatPost);
+			activity.showFragment(chatFragment);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.synotor.murmur;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SignUpCallback;
+
+/**
+ * On success the task receives the user that was signed up, because the callback itself provides
+ * none.
+ */
+final class SignUpTaskCallback implements SignUpCallback {
+	final a.y task;
+	final ParseUser user;
+
+	SignUpTaskCallback(a.y task, ParseUser user) {
+		this.task = task;
+		this.user = user;
+	}
+
+	@Override
+	public void done(ParseException e) {
+		if (e == null) {
+			task.b(user);
+		} else {
+			task.b(e);
+		}
+	}
+}

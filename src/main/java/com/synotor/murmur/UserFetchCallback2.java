@@ -1,0 +1,26 @@
+package com.synotor.murmur;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+/**
+ * Casts the fetched object to ParseUser, so the fetched object must be a user.
+ */
+final class UserFetchCallback2 implements GetCallback<ParseObject> {
+	final a.y task;
+
+	UserFetchCallback2(a.y task) {
+		this.task = task;
+	}
+
+	@Override
+	public void done(ParseObject user, ParseException e) {
+		if (e == null) {
+			task.b((ParseUser) user);
+		} else {
+			task.b(e);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.ErrorHandler;
+
+import java.util.ArrayList;
+
+// called after loading more notifications on the shown page
+class AppendPageCallback implements a.j<ArrayList<ParseObject>, Object>
+{
+    final NotificationAdapter owner;
+
+    AppendPageCallback(NotificationAdapter owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object then(a.k<ArrayList<ParseObject>> task)
+    {
+        // Cleared first so that an error does not leave further loads blocked.
+        owner.loadingMore = false;
+
+        // check for an error
+        if (task.d())
+        {
+            // The page index is not advanced on failure, so a retry fetches the same page.
+            ErrorHandler.handleError(owner.activity, task.f(), null);
+        }
+
+        else
+        {
+            // add the loaded notifications
+            owner.appendNotifications(task.e());
+
+            // increase page index
+            owner.pageIndex++;
+
+            // no more pages if fewer than 12 notifications are returned
+            if (task.e().size() < 12)
+            {
+                // With 12 per page, a final page of exactly 12 needs one more empty fetch before
+                // this is set.
+                owner.endReached = true;
+            }
+        }
+
+        return null;
+    }
+}

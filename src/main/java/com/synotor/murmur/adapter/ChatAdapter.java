@@ -1,0 +1,251 @@
+package com.synotor.murmur.adapter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.sinch.android.rtc.messaging.Message;
+import com.sinch.android.rtc.messaging.MessageFailureInfo;
+import com.synotor.murmur.AccountUtils;
+import com.synotor.murmur.MainActivity;
+import com.synotor.murmur.R;
+import com.synotor.murmur.messageManagement.Conversation;
+import com.synotor.murmur.messageManagement.MessageEventListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class ChatAdapter extends RecyclerView.Adapter implements MessageEventListener {
+
+    private LayoutInflater inflater;
+
+    MainActivity activity;
+    LinearLayoutManager layoutManager;
+
+    ArrayList<ChatMessageItem> messages = new ArrayList<>();
+
+    RecyclerView recyclerView;
+
+    int skip = 0;
+    int limit = 12;
+    boolean isLoading = false;
+    boolean isFinished = false;
+    private boolean sending = false;
+    private Date lastFetchTime;
+
+    ParseUser peer;
+    private ParseObject conversation;
+
+    private Conversation messageManager;
+
+    /**
+     * Sets up the messaging session and starts loading history as soon as it is built, so callers
+     * get a live adapter with the first page already requested.
+     */
+    public ChatAdapter(MainActivity activity, RecyclerView rv, LinearLayoutManager llm, ParseUser peer,
+                       ParseObject conversation) {
+        this.activity = activity;
+        this.recyclerView = rv;
+        this.layoutManager = llm;
+
+        this.peer = peer;
+        this.conversation = conversation;
+
+        inflater = LayoutInflater.from(activity);
+
+        initSession();
+
+        // Each item's stableId is used as its RecyclerView id, which lets rows keep identity when
+        // the list is rebuilt.
+        setHasStableIds(true);
+
+        loadLatest();
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return messages.get(i).type;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return messages.get(position).stableId;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        RecyclerView.ViewHolder holder = null;
+        View view;
+
+        // View type 1 is the current user's message and 2 is the peer's; any other type leaves the
+        // holder null.
+        if (type == 1) {
+            view = inflater.inflate(R.layout.chat_item_me, viewGroup, false);
+            holder = new SelfMessageViewHolder(this, view);
+        } else if (type == 2) {
+            view = inflater.inflate(R.layout.chat_item_opponent, viewGroup, false);
+            holder = new OpponentMessageViewHolder(this, view);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChatMessageItem item = messages.get(position);
+        item.bindViewHolder(viewHolder);
+
+        // Position 1 is near the top, and older history is prepended, so binding the second row
+        // asks for the next older page.
+        if (!isLoading && !isFinished && position == 1) {
+            loadMore();
+        }
+    }
+
+    public void loadLatest() {
+        skip = 0;
+        // The fetch time is fixed at the first load and reused by loadMore, so paging stays
+        // anchored to the same moment while new messages arrive.
+        lastFetchTime = new Date();
+
+        isLoading = true;
+        isFinished = false;
+
+        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
+                skip, limit, lastFetchTime)
+                .a(new PagedLoadCallback(this));
+    }
+
+    public void loadMore() {
+        isLoading = true;
+
+        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
+                skip, limit, lastFetchTime)
+                .a(new PostsLoadCallback(this));
+    }
+
+    /**
+     * Each post is inserted at index 0, so a page that arrives newest-first ends up in
+     * chronological order above the existing rows.
+     */
+    public void addHistory(ArrayList<ParseObject> posts) {
+        for (ParseObject post : posts) {
+            String fromId = post.getParseUser("from").getObjectId();
+            // Type 1 when the sender is the current user, otherwise 2, matching
+            // onCreateViewHolder.
+            int type = fromId.equals(activity.currentUser.getObjectId()) ? 1 : 2;
+            ChatMessageItem item = new ChatMessageItem(this, type, post.getString("sinchId"));
+            item.setContent(post.getString("content"));
+            item.message = post;
+            messages.add(0, item);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    public void addMessage(String content, int type, String sinchId) {
+        ChatMessageItem item = new ChatMessageItem(this, type, sinchId);
+        item.setContent(content);
+        messages.add(item);
+        notifyDataSetChanged();
+        // Scrolls to the last row so a newly added message is visible.
+        recyclerView.a(messages.size() - 1);
+    }
+
+    public void addParseMessage(ParseObject message, int type) {
+        ChatMessageItem item = new ChatMessageItem(this, type, message.getString("sinchId"));
+        item.setContent(message.getString("content"));
+        item.message = message;
+        messages.add(item);
+        notifyDataSetChanged();
+        recyclerView.a(messages.size() - 1);
+    }
+
+    /**
+     * Matches on sinchId to attach the saved server object to a row that was added locally before
+     * saving finished; rows with a null sinchId are skipped.
+     */
+    public void updateMessageObject(String sinchId, ParseObject message) {
+        for (ChatMessageItem item : messages) {
+            if (item.sinchId != null && item.sinchId.equals(sinchId)) {
+                item.message = message;
+            }
+        }
+    }
+
+    public void initSession() {
+        // Just get or create message session
+        if (messageManager == null) {
+            messageManager = activity.messageService.openConversation(peer, conversation, this);
+        }
+    }
+
+    /**
+     * The text is handed to the messaging service first because its returned sinchId is what links
+     * the local row and the saved record.
+     */
+    public void sendMessage(String text) {
+        String sinchId = activity.messageService.sendText(messageManager, text);
+        addMessage(text, 1, sinchId);
+        AccountUtils.sendChatMessage(activity, activity.currentUser, peer, conversation,
+                conversation.getParseUser("author"), text, sinchId).a(new SettingsActionCallback(this));
+    }
+
+    @Override
+    public void onMessageReceived(Message message) {
+        addMessage(message.getTextBody(), 2,
+                message.getMessageId());
+    }
+
+    @Override
+    public void onCallRequested(final String username) {
+        AccountUtils.findUserBySinchId(activity, username)
+                .a(new CallRequestContinuation(this, username));
+    }
+
+    @Override
+    public void onRemoteMessage(String message, String author, String sinchId, String recipientId,
+                                long ts) {
+        AccountUtils.handleRemoteMessage(activity, message, author, sinchId, ts)
+                .a(new RemoteMessageContinuation(this));
+    }
+
+    @Override
+    public void onMessageSent(Message m) {
+        AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
+                m.getTextBody(), m.getMessageId()).a(new MessageSentContinuation(this, m));
+    }
+
+    @Override
+    public void onSendFailed(Message m, MessageFailureInfo f) {
+        // Error code 2000 takes the save-and-retry path; every other failure is only shown to the
+        // user.
+        if (f.getSinchError().getCode() == 2000) {
+            AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
+                    m.getTextBody(), m.getMessageId()).a(new MessageRetryContinuation(this, m));
+        } else {
+            AccountUtils.showMessageError(activity, f.getSinchError().getMessage());
+        }
+    }
+
+    /**
+     * Notifications are reported only while the sending flag is set.
+     */
+    @Override
+    public boolean shouldNotify() {
+        return sending;
+    }
+
+    public void setSending(boolean b) {
+        sending = b;
+    }
+}

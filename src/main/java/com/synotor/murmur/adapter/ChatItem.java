@@ -1,0 +1,59 @@
+package com.synotor.murmur.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.AccountUtils;
+import com.synotor.murmur.AvatarDrawables;
+
+/**
+ * A chat row. Type 1 binds with IncomingMessageHolder, type 2 with OutgoingMessageHolder, and any
+ * other type binds nothing.
+ */
+class ChatItem {
+    final ChatAdapter chat;
+    public final long id;
+    public final int type;
+    public String text;
+    public final String label;
+    public RecyclerView.ViewHolder holder;
+    public ParseObject parseObject;
+
+    public ChatItem(ChatAdapter chat, int type, String label) {
+        this.chat = chat;
+        text = "";
+        this.type = type;
+        this.label = label;
+        // Random id in [0, 999999].
+        id = (long) (Math.random() * 1000000);
+    }
+
+    public void bind(RecyclerView.ViewHolder holder) {
+        // Replaced on every bind. A recycled holder may later be showing a different item.
+        this.holder = holder;
+
+        if (type == 1) {
+            IncomingMessageHolder messageHolder = (IncomingMessageHolder) holder;
+
+            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatar(chat.activity, chat.activity.currentUser));
+            messageHolder.content.setText(text);
+
+        } else if (type == 2) {
+            OutgoingMessageHolder messageHolder = (OutgoingMessageHolder) holder;
+
+            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatar(chat.activity, chat.peer));
+            messageHolder.content.setText(text);
+
+            // Runs on every bind while "read" is false. Rows that have no parseObject yet are
+            // skipped.
+            if (parseObject != null && !parseObject.getBoolean("read")) {
+                AccountUtils.markMessageRead(chat.activity, parseObject, label);
+            }
+
+        }
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

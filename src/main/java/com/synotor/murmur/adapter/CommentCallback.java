@@ -1,0 +1,31 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.ErrorHandler;
+
+/**
+ * Finishes adding a comment: hides the progress dialog, and on success clears the draft and input
+ * and adds the comment to the list.
+ */
+class CommentCallback implements a.j {
+	final CommentClickListener clickListener;
+
+	CommentCallback(CommentClickListener _clickListener) {
+		this.clickListener = _clickListener;
+	}
+
+	@Override
+	public Object then(a.k task) {
+		this.clickListener.postItem.owner.activity.hideProgress();
+		if (task.d()) {
+			ErrorHandler.handleError(this.clickListener.postItem.owner.activity, task.f(), null);
+		} else {
+			ParseObject comment = (ParseObject) task.e();
+			this.clickListener.postItem.draft = "";
+			this.clickListener.holder.commentInput.setText(this.clickListener.postItem.draft);
+			this.clickListener.commentAdapter.addComment(comment);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.ErrorHandler;
+
+/**
+ * Finishes a like request. On failure it restores the unliked icon; on success it stores the
+ * returned post at this post's index.
+ */
+class LikeCallback implements a.j<ParseObject, Void> {
+	final LikeClickListener clickListener;
+
+	LikeCallback(LikeClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public Void then(a.k<ParseObject> task) {
+		if (task.d()) {
+			// update view to unlike
+			clickListener.holder.adapter.updateLikeView(false, clickListener.holder.self);
+			ErrorHandler.handleError(clickListener.holder.adapter.activity, task.f(), null);
+		} else {
+			// post updated, update local
+			ParseObject result = task.e();
+			clickListener.holder.adapter.likeStore.setItem(clickListener.holder.adapter.postIndex, result);
+		}
+		return null;
+	}
+
+}

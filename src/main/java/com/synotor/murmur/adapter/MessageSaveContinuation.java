@@ -1,0 +1,30 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.sinch.android.rtc.messaging.Message;
+import com.synotor.murmur.ErrorHandler;
+
+/**
+ * Same body as MessageUpdateContinuation. The lookup key is message.getMessageId(), where
+ * SaveTaskContinuation takes the key as a plain string.
+ */
+class MessageSaveContinuation implements a.j<ParseObject, Object> {
+    final ChatAdapter chat;
+    final Message message;
+
+    MessageSaveContinuation(ChatAdapter chat, Message message) {
+        this.chat = chat;
+        this.message = message;
+    }
+
+    @Override
+    public Object then(a.k<ParseObject> task) {
+        if (task.d()) {
+            ErrorHandler.handleError(chat.activity, task.f(), null);
+        } else {
+            chat.updateMessageObject(message.getMessageId(), task.e());
+            chat.activity.notifyIListeners();
+        }
+        return null;
+    }
+}

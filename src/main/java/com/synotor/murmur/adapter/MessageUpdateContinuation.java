@@ -1,0 +1,28 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.sinch.android.rtc.messaging.Message;
+import com.synotor.murmur.ErrorHandler;
+
+class MessageUpdateContinuation implements a.j<ParseObject, Object> {
+    final ChatAdapter chat;
+    final Message message;
+
+    MessageUpdateContinuation(ChatAdapter chat, Message message) {
+        this.chat = chat;
+        this.message = message;
+    }
+
+    @Override
+    public Object then(a.k<ParseObject> task) {
+        if (task.d()) {
+            ErrorHandler.handleError(chat.activity, task.f(), null);
+        } else {
+            // Keyed by message.getMessageId(). Listeners are notified only after the update, so
+            // they see the new object.
+            chat.updateMessageObject(message.getMessageId(), task.e());
+            chat.activity.notifyIListeners();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.synotor.murmur.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.parse.ParseObject;
+
+/**
+ * One row of the tag list: type 1 is the label and type 2 is a tag, which needs tag set.
+ */
+public class PostTagItem {
+    public final int type;
+    public final long id;
+    public ParseObject tag;
+    final PostTagAdapter adapter;
+
+    public PostTagItem(PostTagAdapter adapter, int type) {
+        this.adapter = adapter;
+        this.type = type;
+        // The random id lies in 0 to 999999; two items can get the same id.
+        id = (long) (Math.random() * 1000000);
+    }
+
+    public void bind(RecyclerView.ViewHolder holder) {
+        switch (type) {
+            case 2:
+                PostTagViewHolder h = (PostTagViewHolder) holder;
+                // Shows the tag's "tag" field with a "#" prefix.
+                h.tagText.setText("#" + tag.getString("tag"));
+                h.container.setOnClickListener(new PostTagClickListener(this));
+                break;
+            default:
+                break;
+        }
+    }
+}

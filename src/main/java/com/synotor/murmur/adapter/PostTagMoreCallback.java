@@ -1,0 +1,36 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.ErrorHandler;
+
+import java.util.ArrayList;
+
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * Appends one more page of search results to those already loaded.
+ */
+class PostTagMoreCallback implements Continuation<ArrayList<ParseObject>, Object> {
+    final PostTagAdapter owner;
+
+    PostTagMoreCallback(PostTagAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object then(Task<ArrayList<ParseObject>> task) {
+        owner.loading = false;
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
+        } else {
+            // Appends without removing duplicates, so any overlap between pages shows up twice.
+            owner.searchTags.addAll(task.getResult());
+            owner.page++;
+            owner.rebuildItems();
+            // A short page, fewer than 12 results, stops further paging.
+            if (task.getResult().size() < 12) owner.reachedEnd = true;
+        }
+        return null;
+    }
+}

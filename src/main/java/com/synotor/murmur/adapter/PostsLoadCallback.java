@@ -1,0 +1,39 @@
+package com.synotor.murmur.adapter;
+
+import com.parse.ParseObject;
+import com.synotor.murmur.ErrorHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Loads older chat history. It keeps the scroll position by moving forward by the number of items
+ * added above it.
+ */
+class PostsLoadCallback implements a.j<ArrayList<ParseObject>, Object> {
+	final ChatAdapter adapter;
+	PostsLoadCallback(ChatAdapter adapter) {
+		this.adapter = adapter;
+	}
+	@Override
+	public Object then(a.k<ArrayList<ParseObject>>  task) {
+		adapter.isLoading = false;
+		if (task.d()) {
+			ErrorHandler.handleError(adapter.activity, task.f(), null);
+		} else {
+			ArrayList<ParseObject> items =  task.e();
+			// The first visible position is read before the insert. Adding n items shifts that row
+			// down to index + n.
+			int index = adapter.layoutManager.l();
+			adapter.addHistory(items);
+			index = index + items.size();
+			adapter.recyclerView.a(index);
+			adapter.skip ++;
+			// A page smaller than the limit means there is no more history.
+			if (items.size() < adapter.limit) {
+				adapter.isFinished = true;
+			}
+		}
+		return null;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.synotor.murmur.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.synotor.murmur.R;
+
+/**
+ * Holds an action row; the layout needs a RelativeLayout with id itemView and a TextView with id
+ * title.
+ */
+public class SettingActionViewHolder extends RecyclerView.ViewHolder {
+    final SettingsAdapter adapter;
+    public RelativeLayout container;
+    public TextView titleText;
+
+    public SettingActionViewHolder(SettingsAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        container = (RelativeLayout)itemView.findViewById(R.id.itemView);
+        titleText = (TextView)itemView.findViewById(R.id.title);
+    }
+}

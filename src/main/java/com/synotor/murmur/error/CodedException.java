@@ -1,0 +1,20 @@
+package com.synotor.murmur.error;
+
+/**
+ * Exception with a error code.
+ */
+public class CodedException extends Exception {
+    /**
+     * Stays -1 only if a subclass skips the constructor; every construction here sets it.
+     */
+    private int code = -1;
+
+    public CodedException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,57 @@
+package com.synotor.murmur.loginActivities;
+
+import com.parse.ParseUser;
+import com.synotor.murmur.R;
+import com.synotor.murmur.error.CodedException;
+
+import a.j;
+import a.k;
+
+/**
+ * Stores the logged-in user and decides whether the contact upload is needed.
+ */
+class FetchUserContinuation implements j {
+    final LoginActivity activity;
+
+    FetchUserContinuation(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object then(k task) {
+        return resolveUser(task);
+    }
+
+    public k<Boolean> resolveUser(k<ParseUser> uTask) {
+
+        // hide fb login progressbar
+        activity.activity.hideProgress();
+
+        // Overwrites the activity's shared user, so later steps all see this same instance.
+        activity.currentUser = uTask.e();
+
+        // no user returned
+        if (activity.currentUser == null) {
+            // A failed task makes the final handler report error code 12.
+            return k.a(new CodedException(12, "user is null"));
+
+        // successfully login fb
+        } else {
+            // Only new accounts upload their contacts; existing ones go straight on with true.
+            if (activity.currentUser.isNew()) {
+                // hide old progressbar
+                activity.activity.hideProgress();
+
+                // show data loading progressbar
+                activity.activity.showProgress(null, R.string.getting_data);
+
+                // upload contacts
+                return activity.uploadContacts(activity.currentUser);
+
+            // old user, no worry about the new info, just go to home activity
+            } else {
+                return k.a(true);
+            }
+        }
+    }
+}

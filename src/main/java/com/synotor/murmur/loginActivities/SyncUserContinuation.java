@@ -1,0 +1,31 @@
+package com.synotor.murmur.loginActivities;
+
+import com.parse.ParseUser;
+import com.synotor.murmur.AccountUtils;
+
+import a.j;
+import a.k;
+
+/**
+ * Last upload step; the task from the step before is ignored.
+ */
+class SyncUserContinuation implements j {
+    final LoginActivity activity;
+    final ParseUser user;
+
+    SyncUserContinuation(LoginActivity activity, ParseUser user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public Object then(k task) {
+        return syncUser(task);
+    }
+
+    public k<Boolean> syncUser(k<Void> kvTask) {
+        // The Boolean result of this sync becomes the chain's result for
+        // RegisterLoginContinuation.
+        return AccountUtils.a(activity.activity, user);
+    }
+}

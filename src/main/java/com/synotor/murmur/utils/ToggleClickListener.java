@@ -1,0 +1,21 @@
+package com.synotor.murmur.utils;
+
+import android.view.View;
+
+class ToggleClickListener implements View.OnClickListener {
+    final ListPresenter owner;
+    ToggleClickListener(ListPresenter presenter) {
+        owner = presenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses the same test as expand and collapse: a non-empty commentHost expands, an empty one
+        // collapses.
+        if (!owner.commentHost.isEmpty()) {
+            owner.expand();
+        } else {
+            owner.collapse();
+        }
+    }
+}
