@@ -37,12 +37,12 @@ public abstract class BasePostListFragment extends BaseFragment implements PostF
 
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_post_list, container, false);
 		swipeRefresh = (ControllableSwipeRefreshView) rootView.findViewById(R.id.swipeRefreshView);
 		listView = (ControllableRecyclerView) rootView.findViewById(R.id.listView);
@@ -66,13 +66,13 @@ public abstract class BasePostListFragment extends BaseFragment implements PostF
 		
 		// A refresh is started only when the list is empty. This covers both the first creation
 		// and the case where an earlier load returned nothing.
-		if (adapter.a() == 0) {
+		if (adapter.getItemCount() == 0) {
 			adapter.refresh(swipeRefresh);
 		}
 		
 		tagLayoutManager = new LinearLayoutManager(activity);
 		// Orientation 0 makes the tag strip scroll horizontally.
-		tagLayoutManager.b(0);
+		tagLayoutManager.setOrientation(0);
 		tagStack.setLayoutManager(tagLayoutManager);
 		tagStack.setAdapter(activity.getDataManager());
 		
@@ -86,16 +86,16 @@ public abstract class BasePostListFragment extends BaseFragment implements PostF
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Pairs with addBackPressHandler in view creation, so a destroyed view stops receiving
 		// back presses.
 		activity.removeBackPressHandler(this);
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			this.activity = (MainActivity) activity;
 		} catch (ClassCastException e) {

@@ -8,9 +8,9 @@ import android.os.AsyncTask;
 final class CallableAsyncTask extends AsyncTask<Void, Void, Object> {
 	private Exception error = null;
 	final ThrowingSupplier action;
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	CallableAsyncTask(ThrowingSupplier action, a.y task) {
+	CallableAsyncTask(ThrowingSupplier action, bolts.TaskCompletionSource task) {
 		this.action = action;
 		this.task = task;
 	}
@@ -31,9 +31,9 @@ final class CallableAsyncTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		if (error != null) {
-			task.b(error);
+			task.setError(error);
 		} else {
-			task.b(result);
+			task.setResult(result);
 		}
 	}
 }

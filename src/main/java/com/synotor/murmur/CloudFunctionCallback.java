@@ -7,9 +7,9 @@ import com.parse.ParseException;
  * Adapts a Parse cloud function callback to complete the task with the result or the error.
  */
 final class CloudFunctionCallback implements FunctionCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	CloudFunctionCallback(a.y task) {
+	CloudFunctionCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
@@ -23,9 +23,9 @@ final class CloudFunctionCallback implements FunctionCallback {
 	@Override
 	public void done(Object result, ParseException e) {
 		if (e == null) {
-			task.b(result);
+			task.setResult(result);
 		} else {
-			task.b(e);
+			task.setError(e);
 		}
 	}
 }

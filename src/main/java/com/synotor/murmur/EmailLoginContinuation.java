@@ -1,6 +1,6 @@
 package com.synotor.murmur;
 
-import a.j;
+import bolts.Continuation;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.parse.ParseUser;
  * Finishes the email login: it restores the button, then either reports the error with the "login"
  * source or adopts the session and closes the dialog.
  */
-class EmailLoginContinuation implements j<ParseUser, Object> {
+class EmailLoginContinuation implements Continuation<ParseUser, Object> {
 	
 	final LoginClickListener loginClickListener;
 	
@@ -19,14 +19,14 @@ class EmailLoginContinuation implements j<ParseUser, Object> {
 	}
 
 	@Override
-	public Object then(a.k<ParseUser> task) {
+	public Object then(bolts.Task<ParseUser> task) {
 		loginClickListener.nextButton.setVisibility(View.VISIBLE);
 		loginClickListener.progressBar.setVisibility(View.GONE);
 
-		if (task.d()) {
-			ErrorHandler.handleError(loginClickListener.activity, task.f(),"login");
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(loginClickListener.activity, task.getError(),"login");
 		} else {
-			ParseUser user = (ParseUser) task.e();
+			ParseUser user = (ParseUser) task.getResult();
 			ParseUser.becomeInBackground(user.getSessionToken());
 			loginClickListener.dialog.dismiss();
 		}

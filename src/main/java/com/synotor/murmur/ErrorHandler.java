@@ -1,6 +1,6 @@
 package com.synotor.murmur;
 
-import a.i;
+import bolts.Capture;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -136,7 +136,7 @@ public class ErrorHandler {
 			} else {
 				showErrorToast(activity, error);
 			}	
-		} else if (error instanceof com.facebook.p) {
+		} else if (error instanceof com.facebook.FacebookException) {
 			if ("facebookInfo".equals(errorSrc)) {
 				AccountUtils.showMessage(activity, R.string.connection_failed);
 			} else {
@@ -156,14 +156,14 @@ public class ErrorHandler {
 	private static void showAuthDialog(final Activity activity) {
 		// These holders are updated by the text watchers, so the login click always reads the
 		// current input.
-		final i emailField = new i<String>(), passwordField = new i<String>();
+		final Capture emailField = new Capture<String>(), passwordField = new Capture<String>();
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		android.support.v7.app.ab dialogBuilder = new android.support.v7.app.ab(activity);
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
 		View authView = inflater.inflate(R.layout.dialog_auth, null, false);
-		dialogBuilder.b(authView);
+		dialogBuilder.setView(authView);
 		// The dialog is created before the listeners, because they need it in order to dismiss it
 		// on a successful login.
-		final android.support.v7.app.aa dialog = dialogBuilder.b();
+		final android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
 		final EditText emailInput, passwordInput;
 		final RelativeLayout facebookRow;
 		final ImageView nextButton;

@@ -6,19 +6,19 @@ import org.json.JSONObject;
  * A response error takes precedence; otherwise the task receives the JSON object, which may be
  * null.
  */
-final class FacebookGraphCallback implements com.facebook.ai {
-	final a.y task;
+final class FacebookGraphCallback implements com.facebook.GraphRequest.GraphJSONObjectCallback {
+	final bolts.TaskCompletionSource task;
 
-	FacebookGraphCallback(a.y task) {
+	FacebookGraphCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
-	public void a(JSONObject object, com.facebook.ar response) {
-		if (response.a() != null) {
-			task.b(response.a().e());
+	public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
+		if (response.getError() != null) {
+			task.setError(response.getError().getException());
 		} else {
-			task.b(object);
+			task.setResult(object);
 		}
 	}
 }

@@ -13,9 +13,9 @@ final class FacebookLoginClickListener implements View.OnClickListener {
 	final ImageView nextButton;
 	final ProgressBar progressBar;
 	final Activity activity;
-	final android.support.v7.app.aa dialog;
+	final android.support.v7.app.AlertDialog dialog;
 	
-	FacebookLoginClickListener(ImageView nextButton, ProgressBar progressBar, Activity activity, android.support.v7.app.aa dialog) {
+	FacebookLoginClickListener(ImageView nextButton, ProgressBar progressBar, Activity activity, android.support.v7.app.AlertDialog dialog) {
 		this.nextButton = nextButton;
 		this.progressBar = progressBar;
 		this.activity = activity;
@@ -26,6 +26,6 @@ final class FacebookLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		nextButton.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
-		AccountUtils.logInWithFacebook(activity).a(new FacebookLoginContinuation(this));
+		AccountUtils.logInWithFacebook(activity).continueWith(new FacebookLoginContinuation(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.synotor.murmur;
 
-import a.j;
+import bolts.Continuation;
 
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Opens a chat once the friend and post fetched by openFeedFromPush have both arrived.
  */
-final class LoadPostsContinuation implements j<List<ParseObject>, Void>{
+final class LoadPostsContinuation implements Continuation<List<ParseObject>, Void>{
 	
 	final MainActivity activity;
 	
@@ -20,11 +20,11 @@ final class LoadPostsContinuation implements j<List<ParseObject>, Void>{
 	}
 
 	@Override
-	public Void then(a.k<List<ParseObject>> task) {
-		if (task.d()) {
-			ErrorHandler.handleError(activity, task.f(), null);
+	public Void then(bolts.Task<List<ParseObject>> task) {
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(activity, task.getError(), null);
 		} else {
-			List<ParseObject> fetchedList = task.e();
+			List<ParseObject> fetchedList = task.getResult();
 			// Index 0 is the user and index 1 is the post, following the order in which
 			// openFeedFromPush added the tasks.
 			ParseUser friend = (ParseUser)fetchedList.get(0);

@@ -10,21 +10,21 @@ import com.synotor.murmur.error.CodedException;
  * cancelled.
  */
 final class LoginCancelCallback implements LogInCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	LoginCancelCallback(a.y task) {
+	LoginCancelCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseUser user, ParseException e) {
 		if (e != null) {
-			task.b(e);
+			task.setError(e);
 		} else {
 			if (user == null) {
-				task.b(new CodedException(3, "user cancelled login"));
+				task.setError(new CodedException(3, "user cancelled login"));
 			} else {
-				task.b(user);
+				task.setResult(user);
 			}
 		}
 	}

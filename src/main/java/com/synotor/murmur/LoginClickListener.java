@@ -1,6 +1,6 @@
 package com.synotor.murmur;
 
-import a.i;
+import bolts.Capture;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,20 +11,20 @@ import android.widget.ProgressBar;
  * Validates the email and password in the re-auth dialog before logging in.
  */
 final class LoginClickListener implements View.OnClickListener {
-	final i emailField;
-	final i passwordField;
+	final Capture emailField;
+	final Capture passwordField;
 	final ImageView nextButton;
 	final ProgressBar progressBar;
 	final Activity activity;
-	final android.support.v7.app.aa dialog;
+	final android.support.v7.app.AlertDialog dialog;
 
 	LoginClickListener(
-			i emailField, 
-			i passwordField, 
+			Capture emailField, 
+			Capture passwordField, 
 			ImageView nextButton, 
 			ProgressBar progressBar, 
 			Activity activity, 
-			android.support.v7.app.aa dialog) {
+			android.support.v7.app.AlertDialog dialog) {
 		this.emailField = emailField;
 		this.passwordField = passwordField;
 		this.nextButton = nextButton;
@@ -35,16 +35,16 @@ final class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean validEmail = AccountUtils.isValidEmail((String) emailField.a());
-		boolean validPwd = AccountUtils.isValidPassword((String) passwordField.a());
+		boolean validEmail = AccountUtils.isValidEmail((String) emailField.get());
+		boolean validPwd = AccountUtils.isValidPassword((String) passwordField.get());
 
 		// Only valid input starts a request. When both fields are invalid, only the email error is
 		// shown.
 		if (validEmail && validPwd) {
 			nextButton.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
-			AccountUtils.logInWithEmail((String) emailField.a(), (String) passwordField.a())
-					.a(new EmailLoginContinuation(this));
+			AccountUtils.logInWithEmail((String) emailField.get(), (String) passwordField.get())
+					.continueWith(new EmailLoginContinuation(this));
 		} else if (!validEmail) {
 			AccountUtils.showInputError(activity, R.string.email_invalid);
 		} else {

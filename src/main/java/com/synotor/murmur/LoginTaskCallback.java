@@ -8,18 +8,18 @@ import com.parse.ParseUser;
  * Completes the task with the logged-in user, or with the error.
  */
 final class LoginTaskCallback implements LogInCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	LoginTaskCallback(a.y task) {
+	LoginTaskCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseUser user, ParseException e) {
 		if (e != null) {
-			task.b(e);
+			task.setError(e);
 		} else {
-			task.b(user);
+			task.setResult(user);
 		}
 	}
 }

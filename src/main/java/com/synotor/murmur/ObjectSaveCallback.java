@@ -7,18 +7,18 @@ import com.parse.SaveCallback;
  * Completes the task with null on success, or with the error.
  */
 final class ObjectSaveCallback implements SaveCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	ObjectSaveCallback(a.y task) {
+	ObjectSaveCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseException e) {
 		if (e != null) {
-			task.b(e);
+			task.setError(e);
 		} else {
-			task.b((Object) null);
+			task.setResult((Object) null);
 		}
 	}
 }

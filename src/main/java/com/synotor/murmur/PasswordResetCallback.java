@@ -7,19 +7,19 @@ import com.parse.RequestPasswordResetCallback;
  * The task completes with "ok" on success, because the reset request returns nothing.
  */
 final class PasswordResetCallback implements RequestPasswordResetCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	PasswordResetCallback(a.y task) {
+	PasswordResetCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseException e) {
 		if (e != null) {
-			task.b(e);
+			task.setError(e);
 		} else {
 			// the result is useless
-			task.b("ok");
+			task.setResult("ok");
 		}
 	}
 }

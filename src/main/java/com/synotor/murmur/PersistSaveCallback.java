@@ -7,18 +7,18 @@ import com.parse.SaveCallback;
  * Completes the task with null on success, or with the error.
  */
 final class PersistSaveCallback implements SaveCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	PersistSaveCallback(a.y task) {
+	PersistSaveCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseException e) {
 		if (e != null) {
-			task.b(e);
+			task.setError(e);
 		} else {
-			task.b((Object) null);
+			task.setResult((Object) null);
 		}
 	}
 }

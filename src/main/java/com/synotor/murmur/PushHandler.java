@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.cv;
+import android.support.v4.app.TaskStackBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,12 +80,12 @@ public class PushHandler {
 	 * The extras may be null.
 	 */
 	public static void showNotification(Context context, String action, int titleResId, String content, int notificationId, Bundle extra) {
-		android.support.v4.app.bg builder = new android.support.v4.app.bg(context)
-				.a(R.drawable.icon_notification)
-				.a(context.getResources().getString(titleResId))
-				.b(content)
-				.a(true)
-				.b(Notification.DEFAULT_ALL);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.icon_notification)
+				.setContentTitle(context.getResources().getString(titleResId))
+				.setContentText(content)
+				.setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_ALL);
 
 		Intent targetIntent = new Intent(context, MainActivity.class);
 		targetIntent.setAction(action);
@@ -94,15 +94,15 @@ public class PushHandler {
 		}
 		// MainActivity's parent stack is added before the target intent, so that back navigation
 		// from the opened screen has a parent to return to.
-		cv stack = cv.a(context);
-		stack.a(MainActivity.class);
-		stack.a(targetIntent);
+		TaskStackBuilder stack = TaskStackBuilder.create(context);
+		stack.addParentStack(MainActivity.class);
+		stack.addNextIntent(targetIntent);
 		// Request code 0 together with FLAG_UPDATE_CURRENT means every notification shares one
 		// PendingIntent slot, and the latest extras overwrite the earlier ones.
-		PendingIntent pendingIntent = stack.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pendingIntent);
+		PendingIntent pendingIntent = stack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.setContentIntent(pendingIntent);
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(notificationId, builder.a());
+		notificationManager.notify(notificationId, builder.build());
 	}
 	
 	/**
@@ -114,11 +114,11 @@ public class PushHandler {
 		String title = data.getString("title");
 		String content = data.getString("alert");
 		
-		android.support.v4.app.bg builder = new android.support.v4.app.bg(context).a(R.drawable.icon_notification)
-				.a(title)
-				.b(content)
-				.a(true)
-				.b(Notification.DEFAULT_ALL);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon_notification)
+				.setContentTitle(title)
+				.setContentText(content)
+				.setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_ALL);
 		
 		// The incoming intent itself is reused and redirected to MainActivity, so whatever extras
 		// it already carried stay on it.
@@ -127,16 +127,16 @@ public class PushHandler {
 		// The action is set after copying the extras, so a payload key can never replace it.
 		intent.setAction(action);
 		
-		cv stack = cv.a(context);
-		stack.a(MainActivity.class);
-		stack.a(intent);
-		PendingIntent pendingIntent = stack.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+		TaskStackBuilder stack = TaskStackBuilder.create(context);
+		stack.addParentStack(MainActivity.class);
+		stack.addNextIntent(intent);
+		PendingIntent pendingIntent = stack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 		int notificationId = PushHandler.getNotificationId(action);
 		
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(notificationId, builder.a());
+		notificationManager.notify(notificationId, builder.build());
 	}
 	
 	public static void openPostFromPush(MainActivity mainActivity, Intent intent) {
@@ -170,6 +170,6 @@ public class PushHandler {
 		queryTasks.add(AccountUtils.fetchPost(postId));
 		// The task order decides the result indexes: the user is at 0 and the post is at 1, which
 		// LoadPostsContinuation relies on.
-		a.k.a(queryTasks).a(new LoadPostsContinuation(mainActivity));
+		bolts.Task.whenAllResult(queryTasks).continueWith(new LoadPostsContinuation(mainActivity));
 	}
 }

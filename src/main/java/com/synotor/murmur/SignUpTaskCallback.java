@@ -9,10 +9,10 @@ import com.parse.SignUpCallback;
  * none.
  */
 final class SignUpTaskCallback implements SignUpCallback {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 	final ParseUser user;
 
-	SignUpTaskCallback(a.y task, ParseUser user) {
+	SignUpTaskCallback(bolts.TaskCompletionSource task, ParseUser user) {
 		this.task = task;
 		this.user = user;
 	}
@@ -20,9 +20,9 @@ final class SignUpTaskCallback implements SignUpCallback {
 	@Override
 	public void done(ParseException e) {
 		if (e == null) {
-			task.b(user);
+			task.setResult(user);
 		} else {
-			task.b(e);
+			task.setError(e);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class TagPostFragment extends BasePostListFragment implements MenuPrepare
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView;
 		// With no tag there is nothing to show, so the fragment stack is reset and no view is
 		// returned.
@@ -42,26 +42,26 @@ public class TagPostFragment extends BasePostListFragment implements MenuPrepare
 			int[] itemIds = {R.id.writePost};
 			mainActivity.setToolbarState(true, "", itemIds);
 			mainActivity.addMenuPreparer(this);
-			rootView = super.a(inflater, container, savedInstanceState);
+			rootView = super.onCreateView(inflater, container, savedInstanceState);
 		}
 
 		return rootView;
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		mainActivity.removeMenuPreparer(this);
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		mainActivity = (MainActivity)activity;
 	}
 
 	@Override
-	public a.k<ArrayList<ParseObject>> fetchPosts(int pageSize, int pageNo, Date lastDate, String lastFetchedId) {
+	public bolts.Task<ArrayList<ParseObject>> fetchPosts(int pageSize, int pageNo, Date lastDate, String lastFetchedId) {
 		return AccountUtils.queryTagPosts(this.getMainActivity(), this.getMainActivity().currentUser, tag);
 	}
 	

@@ -9,18 +9,18 @@ import com.parse.ParseUser;
  * Casts the fetched object to ParseUser, so the fetched object must be a user.
  */
 final class UserFetchCallback2 implements GetCallback<ParseObject> {
-	final a.y task;
+	final bolts.TaskCompletionSource task;
 
-	UserFetchCallback2(a.y task) {
+	UserFetchCallback2(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 
 	@Override
 	public void done(ParseObject user, ParseException e) {
 		if (e == null) {
-			task.b((ParseUser) user);
+			task.setResult((ParseUser) user);
 		} else {
-			task.b(e);
+			task.setError(e);
 		}
 	}
 }

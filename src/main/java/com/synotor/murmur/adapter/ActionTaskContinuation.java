@@ -3,7 +3,7 @@ package com.synotor.murmur.adapter;
 import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
-class ActionTaskContinuation implements a.j<ParseObject, Object> {
+class ActionTaskContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
 
     ActionTaskContinuation(ChatAdapter chat) {
@@ -11,13 +11,13 @@ class ActionTaskContinuation implements a.j<ParseObject, Object> {
     }
 
     @Override
-    public Object then(a.k<ParseObject> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(chat.activity, task.f(), null);
+    public Object then(bolts.Task<ParseObject> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
             // Unlike the save continuations, this adds a new message with type 2 instead of
             // updating one by key.
-            chat.addParseMessage(task.e(), 2);
+            chat.addParseMessage(task.getResult(), 2);
             chat.activity.notifyIListeners();
         }
         return null;

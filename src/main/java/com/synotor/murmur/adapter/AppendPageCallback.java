@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // called after loading more notifications on the shown page
-class AppendPageCallback implements a.j<ArrayList<ParseObject>, Object>
+class AppendPageCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final NotificationAdapter owner;
 
@@ -16,28 +16,28 @@ class AppendPageCallback implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task)
+    public Object then(bolts.Task<ArrayList<ParseObject>> task)
     {
         // Cleared first so that an error does not leave further loads blocked.
         owner.loadingMore = false;
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
             // The page index is not advanced on failure, so a retry fetches the same page.
-            ErrorHandler.handleError(owner.activity, task.f(), null);
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
         }
 
         else
         {
             // add the loaded notifications
-            owner.appendNotifications(task.e());
+            owner.appendNotifications(task.getResult());
 
             // increase page index
             owner.pageIndex++;
 
             // no more pages if fewer than 12 notifications are returned
-            if (task.e().size() < 12)
+            if (task.getResult().size() < 12)
             {
                 // With 12 per page, a final page of exactly 12 needs one more empty fetch before
                 // this is set.

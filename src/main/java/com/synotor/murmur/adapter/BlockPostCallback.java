@@ -8,7 +8,7 @@ import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.R;
 
 // after trying to block a post
-class BlockPostCallback implements a.j<ParseObject, Object>
+class BlockPostCallback implements bolts.Continuation<ParseObject, Object>
 {
     /**
      * Reaches the adapter and its activity through the listener.
@@ -23,16 +23,16 @@ class BlockPostCallback implements a.j<ParseObject, Object>
     }
 
     @Override
-    public Object then(a.k<ParseObject> task)
+    public Object then(bolts.Task<ParseObject> task)
     {
         // hide the progress bar
         listener.owner.activity.hideProgress();
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
             // The options dialog stays open after a failure, so the user can pick again.
-            ErrorHandler.handleError(listener.owner.activity, task.f(),
+            ErrorHandler.handleError(listener.owner.activity, task.getError(),
                     null);
         }else
         {

@@ -26,7 +26,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     MainActivity activity;
     LinearLayoutManager layoutManager;
 
-    ArrayList<ChatMessageItem> messages = new ArrayList<>();
+    ArrayList<ChatItem> messages = new ArrayList<>();
 
     RecyclerView recyclerView;
 
@@ -59,7 +59,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
         initSession();
 
-        // Each item's stableId is used as its RecyclerView id, which lets rows keep identity when
+        // Each item's id is used as its RecyclerView id, which lets rows keep identity when
         // the list is rebuilt.
         setHasStableIds(true);
 
@@ -78,7 +78,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
     @Override
     public long getItemId(int position) {
-        return messages.get(position).stableId;
+        return messages.get(position).id;
     }
 
     @Override
@@ -90,10 +90,10 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
         // holder null.
         if (type == 1) {
             view = inflater.inflate(R.layout.chat_item_me, viewGroup, false);
-            holder = new SelfMessageViewHolder(this, view);
+            holder = new IncomingMessageHolder(this, view);
         } else if (type == 2) {
             view = inflater.inflate(R.layout.chat_item_opponent, viewGroup, false);
-            holder = new OpponentMessageViewHolder(this, view);
+            holder = new OutgoingMessageHolder(this, view);
         }
 
         return holder;
@@ -101,8 +101,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ChatMessageItem item = messages.get(position);
-        item.bindViewHolder(viewHolder);
+        ChatItem item = messages.get(position);
+        item.bind(viewHolder);
 
         // Position 1 is near the top, and older history is prepended, so binding the second row
         // asks for the next older page.
@@ -122,7 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
         AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
                 skip, limit, lastFetchTime)
-                .a(new PagedLoadCallback(this));
+                .continueWith(new PagedLoadCallback(this));
     }
 
     public void loadMore() {
@@ -130,7 +130,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
         AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
                 skip, limit, lastFetchTime)
-                .a(new PostsLoadCallback(this));
+                .continueWith(new PostsLoadCallback(this));
     }
 
     /**
@@ -143,9 +143,9 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
             // Type 1 when the sender is the current user, otherwise 2, matching
             // onCreateViewHolder.
             int type = fromId.equals(activity.currentUser.getObjectId()) ? 1 : 2;
-            ChatMessageItem item = new ChatMessageItem(this, type, post.getString("sinchId"));
-            item.setContent(post.getString("content"));
-            item.message = post;
+            ChatItem item = new ChatItem(this, type, post.getString("sinchId"));
+            item.setText(post.getString("content"));
+            item.parseObject = post;
             messages.add(0, item);
         }
 
@@ -153,21 +153,21 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     }
 
     public void addMessage(String content, int type, String sinchId) {
-        ChatMessageItem item = new ChatMessageItem(this, type, sinchId);
-        item.setContent(content);
+        ChatItem item = new ChatItem(this, type, sinchId);
+        item.setText(content);
         messages.add(item);
         notifyDataSetChanged();
         // Scrolls to the last row so a newly added message is visible.
-        recyclerView.a(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     public void addParseMessage(ParseObject message, int type) {
-        ChatMessageItem item = new ChatMessageItem(this, type, message.getString("sinchId"));
-        item.setContent(message.getString("content"));
-        item.message = message;
+        ChatItem item = new ChatItem(this, type, message.getString("sinchId"));
+        item.setText(message.getString("content"));
+        item.parseObject = message;
         messages.add(item);
         notifyDataSetChanged();
-        recyclerView.a(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     /**
@@ -175,9 +175,9 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
      * saving finished; rows with a null sinchId are skipped.
      */
     public void updateMessageObject(String sinchId, ParseObject message) {
-        for (ChatMessageItem item : messages) {
-            if (item.sinchId != null && item.sinchId.equals(sinchId)) {
-                item.message = message;
+        for (ChatItem item : messages) {
+            if (item.label != null && item.label.equals(sinchId)) {
+                item.parseObject = message;
             }
         }
     }
@@ -185,7 +185,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     public void initSession() {
         // Just get or create message session
         if (messageManager == null) {
-            messageManager = activity.messageService.openConversation(peer, conversation, this);
+            messageManager = activity.messageService.getOrCreateConversation(peer, conversation, this);
         }
     }
 
@@ -194,10 +194,10 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
      * the local row and the saved record.
      */
     public void sendMessage(String text) {
-        String sinchId = activity.messageService.sendText(messageManager, text);
+        String sinchId = activity.messageService.sendMessage(messageManager, text);
         addMessage(text, 1, sinchId);
         AccountUtils.sendChatMessage(activity, activity.currentUser, peer, conversation,
-                conversation.getParseUser("author"), text, sinchId).a(new SettingsActionCallback(this));
+                conversation.getParseUser("author"), text, sinchId).continueWith(new SettingsActionCallback(this));
     }
 
     @Override
@@ -209,20 +209,20 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     @Override
     public void onCallRequested(final String username) {
         AccountUtils.findUserBySinchId(activity, username)
-                .a(new CallRequestContinuation(this, username));
+                .continueWith(new SaveTaskContinuation(this, username));
     }
 
     @Override
     public void onRemoteMessage(String message, String author, String sinchId, String recipientId,
                                 long ts) {
         AccountUtils.handleRemoteMessage(activity, message, author, sinchId, ts)
-                .a(new RemoteMessageContinuation(this));
+                .continueWith(new ActionTaskContinuation(this));
     }
 
     @Override
     public void onMessageSent(Message m) {
         AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
-                m.getTextBody(), m.getMessageId()).a(new MessageSentContinuation(this, m));
+                m.getTextBody(), m.getMessageId()).continueWith(new MessageSaveContinuation(this, m));
     }
 
     @Override
@@ -231,9 +231,9 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
         // user.
         if (f.getSinchError().getCode() == 2000) {
             AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
-                    m.getTextBody(), m.getMessageId()).a(new MessageRetryContinuation(this, m));
+                    m.getTextBody(), m.getMessageId()).continueWith(new MessageUpdateContinuation(this, m));
         } else {
-            AccountUtils.showMessageError(activity, f.getSinchError().getMessage());
+            AccountUtils.showErrorText(activity, f.getSinchError().getMessage());
         }
     }
 

@@ -35,13 +35,13 @@ class ChatItem {
         if (type == 1) {
             IncomingMessageHolder messageHolder = (IncomingMessageHolder) holder;
 
-            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatar(chat.activity, chat.activity.currentUser));
+            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatarDrawable(chat.activity, chat.activity.currentUser));
             messageHolder.content.setText(text);
 
         } else if (type == 2) {
             OutgoingMessageHolder messageHolder = (OutgoingMessageHolder) holder;
 
-            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatar(chat.activity, chat.peer));
+            messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatarDrawable(chat.activity, chat.peer));
             messageHolder.content.setText(text);
 
             // Runs on every bind while "read" is false. Rows that have no parseObject yet are

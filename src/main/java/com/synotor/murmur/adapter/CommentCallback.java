@@ -7,7 +7,7 @@ import com.synotor.murmur.ErrorHandler;
  * Finishes adding a comment: hides the progress dialog, and on success clears the draft and input
  * and adds the comment to the list.
  */
-class CommentCallback implements a.j {
+class CommentCallback implements bolts.Continuation {
 	final CommentClickListener clickListener;
 
 	CommentCallback(CommentClickListener _clickListener) {
@@ -15,12 +15,12 @@ class CommentCallback implements a.j {
 	}
 
 	@Override
-	public Object then(a.k task) {
+	public Object then(bolts.Task task) {
 		this.clickListener.postItem.owner.activity.hideProgress();
-		if (task.d()) {
-			ErrorHandler.handleError(this.clickListener.postItem.owner.activity, task.f(), null);
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(this.clickListener.postItem.owner.activity, task.getError(), null);
 		} else {
-			ParseObject comment = (ParseObject) task.e();
+			ParseObject comment = (ParseObject) task.getResult();
 			this.clickListener.postItem.draft = "";
 			this.clickListener.holder.commentInput.setText(this.clickListener.postItem.draft);
 			this.clickListener.commentAdapter.addComment(comment);

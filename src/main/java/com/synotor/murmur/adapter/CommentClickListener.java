@@ -40,9 +40,9 @@ class CommentClickListener implements View.OnClickListener {
 
 		// post comment
 		this.postItem.owner.activity.showProgress(null, R.string.adding_comment);
-		a.k<ParseObject> task = AccountUtils.addComment(this.postItem.owner.activity, this.postItem.owner.activity.currentUser,
+		bolts.Task<ParseObject> task = AccountUtils.addComment(this.postItem.owner.activity, this.postItem.owner.activity.currentUser,
 				this.postItem.post, this.postItem.draft, commentAvatar, commentMood);
-		task.a(new CommentCallback(this));
+		task.continueWith(new CommentCallback(this));
 	}
 
 }

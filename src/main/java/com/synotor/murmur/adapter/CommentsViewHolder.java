@@ -2,6 +2,7 @@ package com.synotor.murmur.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
 	public RelativeLayout addCommentBar;
 	public EditText commentInput;
 	public TextView okBtn;
+	public ViewGroup shareContainer;
+	DraftTextWatcher draftWatcher;
 
 	public CommentsViewHolder(PostListAdapter adapter, View view) {
 		super(view);
@@ -29,5 +32,6 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
 		// The input and OK button are looked up inside the comment bar, not in the whole row.
 		this.commentInput = (EditText) this.addCommentBar.findViewById(R.id.commentInput);
 		this.okBtn = (TextView) this.addCommentBar.findViewById(R.id.okBtn);
+		this.shareContainer = (ViewGroup) view.findViewById(R.id.shareContainer);
 	}
 }

@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // after loading comments for the first time
-class FirstCommentsCallback implements a.j
+class FirstCommentsCallback implements bolts.Continuation
 {
     /**
      * Handles page 0 and replaces the list.
@@ -19,13 +19,13 @@ class FirstCommentsCallback implements a.j
     }
 
     @Override
-    public Object then(a.k task)
+    public Object then(bolts.Task task)
     {
-        // The raw a.j type makes this unchecked cast needed.
-        return handleFirstPage((a.k<ArrayList<ParseObject>>) task);
+        // The raw bolts.Continuation type makes this unchecked cast needed.
+        return handleFirstPage((bolts.Task<ArrayList<ParseObject>>) task);
     }
 
-    public Void handleFirstPage(a.k<ArrayList<ParseObject>> task)
+    public Void handleFirstPage(bolts.Task<ArrayList<ParseObject>> task)
     {
         // hide the progress indicator
         owner.activity.hideProgress();
@@ -33,20 +33,20 @@ class FirstCommentsCallback implements a.j
         owner.loadingMore = false;
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
-            ErrorHandler.handleError(owner.activity, task.f(), null);
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
         } else
         {
             // clear old comments and copy from new ones
             owner.comments.clear();
-            owner.comments.addAll(task.e());
+            owner.comments.addAll(task.getResult());
 
             // increase page index
             owner.page++;
 
             // if we reached the end
-            if (task.e().size() < 12)
+            if (task.getResult().size() < 12)
             {
                 // A page of exactly 12 needs a later shorter fetch to set this.
                 owner.reachedEnd = true;

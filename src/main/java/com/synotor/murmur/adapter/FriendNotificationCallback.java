@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 import java.util.ArrayList;
 
 // called when a notification is marked as read
-class FriendNotificationCallback implements a.j<ArrayList<ParseObject>, Object>
+class FriendNotificationCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final FriendNotificationListener listener;
 
@@ -15,10 +15,10 @@ class FriendNotificationCallback implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task)
+    public Object then(bolts.Task<ArrayList<ParseObject>> task)
     {
         // On failure the list is not reloaded and no error is shown.
-        if (!task.d())
+        if (!task.isFaulted())
         {
             // A successful mark replaces the shown list with a fresh first page.
             listener.item.owner.loadFirstPage();

@@ -22,6 +22,6 @@ class FriendNotificationListener implements View.OnClickListener
     {
         // mark this notification as read
         AccountUtils.markNotificationRead(item.owner.activity,
-                item.notification.getObjectId()).a(new FriendNotificationCallback(this));
+                item.notification.getObjectId()).continueWith(new FriendNotificationCallback(this));
     }
 }

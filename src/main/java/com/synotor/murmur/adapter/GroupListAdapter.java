@@ -102,7 +102,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         loading = true;
         groups.clear();
         listener.showLoading();
-        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).a(new GroupLoadContinuation(this));
+        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupLoadContinuation(this));
     }
 
     /**
@@ -111,7 +111,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
      */
     public void loadNextPage() {
         loading = true;
-        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).a(new GroupRefreshContinuation(this));
+        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupRefreshContinuation(this));
     }
 
     /**

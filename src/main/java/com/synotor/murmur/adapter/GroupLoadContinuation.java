@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles the first page from reload. It differs from GroupRefreshContinuation only by also hiding
  * the loading indicator.
  */
-class GroupLoadContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class GroupLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
 
     GroupLoadContinuation(GroupListAdapter adapter) {
@@ -17,19 +17,19 @@ class GroupLoadContinuation implements a.j<ArrayList<ParseObject>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
         adapter.loading = false;
         adapter.listener.hideLoading();
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.groups.addAll(task.e());
+            adapter.groups.addAll(task.getResult());
             adapter.page++;
             adapter.notifyDataSetChanged();
 
             // A page shorter than 12, the size requested, marks the list exhausted. Example: 7
             // results on the first page stops further loads.
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 adapter.exhausted = true;
             }
         }

@@ -96,7 +96,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         loadingMore = true;
 
         AccountUtils.fetchGroupMembers(activity, activity.currentUser, group,
-                0, 12, lastRequestTime).a(new MemberFirstPageContinuation(this));
+                0, 12, lastRequestTime).continueWith(new MemberFirstPageContinuation(this));
     }
 
     public void loadMoreMembers() {
@@ -106,7 +106,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             lastRequestTime = new Date();
         }
         AccountUtils.fetchGroupMembers(activity, activity.currentUser, group,
-                pageIndex, 12, lastRequestTime).a(new MemberNextPageContinuation(this));
+                pageIndex, 12, lastRequestTime).continueWith(new MemberNextPageContinuation(this));
     }
 
     /**

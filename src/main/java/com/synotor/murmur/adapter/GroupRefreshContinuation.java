@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles later pages from loadNextPage, which never shows the loading indicator, so only the flag
  * is cleared.
  */
-class GroupRefreshContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class GroupRefreshContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
 
     GroupRefreshContinuation(GroupListAdapter adapter) {
@@ -17,17 +17,17 @@ class GroupRefreshContinuation implements a.j<ArrayList<ParseObject>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
         // Cleared on both outcomes, so after an error the third-from-last row can trigger the load
         // again when it is rebound.
         adapter.loading = false;
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.groups.addAll(task.e());
+            adapter.groups.addAll(task.getResult());
             adapter.page++;
             adapter.notifyDataSetChanged();
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 adapter.exhausted = true;
             }
         }

@@ -12,10 +12,10 @@ class HashtagSpan extends ClickableSpan
     /**
      * Shared with linkifyHashtags; once false the span does nothing.
      */
-    final a.i clicked;
+    final bolts.Capture clicked;
     final String tag;
 
-    HashtagSpan(PostDetailAdapter owner, a.i clicked, String tag)
+    HashtagSpan(PostDetailAdapter owner, bolts.Capture clicked, String tag)
     {
             this.owner = owner;
             this.clicked = clicked;
@@ -25,14 +25,14 @@ class HashtagSpan extends ClickableSpan
     @Override
     public void onClick(View widget)
     {
-        if ((Boolean)clicked.a())
+        if ((Boolean)clicked.get())
         {
             // Drops the leading '#'; a lone "#" gives an empty tag.
             owner.activity.showFragmentByTag(tag.substring(1));
 
             // only one tag post should be shown
             // so disable further clicks
-            clicked.a(false);
+            clicked.set(false);
         }
     }
 }

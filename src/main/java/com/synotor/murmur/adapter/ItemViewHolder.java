@@ -15,9 +15,9 @@ class ItemViewHolder {
     public TextView nameView;
     public TextView countView;
     public TextView optionView;
-    final GroupListAdapter owner;
+    final GroupExpandableAdapter owner;
 
-    public ItemViewHolder(GroupListAdapter owner, View view) {
+    public ItemViewHolder(GroupExpandableAdapter owner, View view) {
         this.owner = owner;
 
         itemView = (RelativeLayout) view.findViewById(R.id.itemView);

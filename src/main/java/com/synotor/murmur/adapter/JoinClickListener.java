@@ -23,6 +23,6 @@ class JoinClickListener implements View.OnClickListener {
         // outcome.
         adapter.activity.showProgress(null, R.string.joining_group);
 
-        AccountUtils.joinGroup(adapter.activity, adapter.activity.currentUser, group).a(new JoinResultContinuation(this));
+        AccountUtils.joinGroup(adapter.activity, adapter.activity.currentUser, group).continueWith(new JoinResultContinuation(this));
     }
 }

@@ -7,16 +7,16 @@ import com.synotor.murmur.R;
 
 class JoinGroupClickListener implements View.OnClickListener {
 
-    final GroupItem owner;
+    final GroupChildItem owner;
 
-    JoinGroupClickListener(GroupItem item) {
+    JoinGroupClickListener(GroupChildItem item) {
         this.owner = item;
     }
 
     @Override
     public void onClick(View view) {
-        owner.owner.activity.showProgress(null, R.string.joining_group);
-        AccountUtils.joinGroup(owner.owner.activity, owner.owner.activity.currentUser,
-                owner.group).a(new JoinGroupContinuation(this));
+        owner.adapter.activity.showProgress(null, R.string.joining_group);
+        AccountUtils.joinGroup(owner.adapter.activity, owner.adapter.activity.currentUser,
+                owner.group).continueWith(new JoinGroupContinuation(this));
     }
 }

@@ -8,7 +8,7 @@ import com.synotor.murmur.R;
  * Handles the join result: hides the progress, then on success reloads every page loader so the
  * group lists show the new membership.
  */
-class JoinGroupContinuation implements a.j<Boolean, Object> {
+class JoinGroupContinuation implements bolts.Continuation<Boolean, Object> {
 
     final JoinGroupClickListener listener;
 
@@ -17,13 +17,13 @@ class JoinGroupContinuation implements a.j<Boolean, Object> {
     }
 
     @Override
-    public Object then(a.k<Boolean> task) {
-        listener.owner.owner.activity.hideProgress();
-        if (task.d()) {
-            ErrorHandler.handleError(listener.owner.owner.activity, task.f(), null);
+    public Object then(bolts.Task<Boolean> task) {
+        listener.owner.adapter.activity.hideProgress();
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(listener.owner.adapter.activity, task.getError(), null);
         } else {
-            AccountUtils.showToast(listener.owner.owner.activity, R.string.join_group_success);
-            for (PageLoader loader : listener.owner.owner.pageLoaders) {
+            AccountUtils.showToast(listener.owner.adapter.activity, R.string.join_group_success);
+            for (PageLoader loader : listener.owner.adapter.groups) {
                 loader.reload();
             }
         }

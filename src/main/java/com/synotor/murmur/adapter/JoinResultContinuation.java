@@ -4,7 +4,7 @@ import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.R;
 
-class JoinResultContinuation implements a.j<Boolean, Object> {
+class JoinResultContinuation implements bolts.Continuation<Boolean, Object> {
     final JoinClickListener joinClick;
 
     JoinResultContinuation(JoinClickListener joinClick) {
@@ -12,11 +12,11 @@ class JoinResultContinuation implements a.j<Boolean, Object> {
     }
 
     @Override
-    public Object then(a.k<Boolean> task) {
-        // Hidden before the branch, so it closes whether task.d() is true or false.
+    public Object then(bolts.Task<Boolean> task) {
+        // Hidden before the branch, so it closes whether task.isFaulted() is true or false.
         joinClick.adapter.activity.hideProgress();
-        if (task.d()) {
-            ErrorHandler.handleError(joinClick.adapter.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(joinClick.adapter.activity, task.getError(), null);
         } else {
             AccountUtils.showToast(joinClick.adapter.activity, R.string.join_group_success);
             // Refetches from page 0 so the joined group's isMember is read again.

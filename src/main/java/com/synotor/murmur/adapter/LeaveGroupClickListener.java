@@ -18,6 +18,6 @@ class LeaveGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountUtils.leaveGroup(item.owner.activity, item.owner.activity.currentUser,
-                item.owner.group).a(new LeaveGroupContinuation(this));
+                item.owner.group).continueWith(new LeaveGroupContinuation(this));
     }
 }

@@ -7,7 +7,7 @@ import com.synotor.murmur.R;
 /**
  * Hides progress and shows an error or a success toast; the member list is not reloaded here.
  */
-class LeaveGroupContinuation implements a.j<Boolean, Object> {
+class LeaveGroupContinuation implements bolts.Continuation<Boolean, Object> {
 
     final LeaveGroupClickListener listener;
 
@@ -16,10 +16,10 @@ class LeaveGroupContinuation implements a.j<Boolean, Object> {
     }
 
     @Override
-    public Object then(a.k<Boolean> task) {
+    public Object then(bolts.Task<Boolean> task) {
         listener.item.owner.activity.hideProgress();
-        if (task.d()) {
-            ErrorHandler.handleError(listener.item.owner.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(listener.item.owner.activity, task.getError(), null);
         } else {
             AccountUtils.showToast(listener.item.owner.activity, R.string.leave_group_success);
         }

@@ -7,7 +7,7 @@ import com.synotor.murmur.ErrorHandler;
  * Finishes a like request. On failure it restores the unliked icon; on success it stores the
  * returned post at this post's index.
  */
-class LikeCallback implements a.j<ParseObject, Void> {
+class LikeCallback implements bolts.Continuation<ParseObject, Void> {
 	final LikeClickListener clickListener;
 
 	LikeCallback(LikeClickListener clickListener) {
@@ -15,14 +15,14 @@ class LikeCallback implements a.j<ParseObject, Void> {
 	}
 
 	@Override
-	public Void then(a.k<ParseObject> task) {
-		if (task.d()) {
+	public Void then(bolts.Task<ParseObject> task) {
+		if (task.isFaulted()) {
 			// update view to unlike
 			clickListener.holder.adapter.updateLikeView(false, clickListener.holder.self);
-			ErrorHandler.handleError(clickListener.holder.adapter.activity, task.f(), null);
+			ErrorHandler.handleError(clickListener.holder.adapter.activity, task.getError(), null);
 		} else {
 			// post updated, update local
-			ParseObject result = task.e();
+			ParseObject result = task.getResult();
 			clickListener.holder.adapter.likeStore.setItem(clickListener.holder.adapter.postIndex, result);
 		}
 		return null;

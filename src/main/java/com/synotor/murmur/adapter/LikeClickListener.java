@@ -19,11 +19,11 @@ class LikeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (holder.adapter.liked) {
 			holder.adapter.updateLikeView(false, holder.self);
-			AccountUtils.unlikePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).a(
+			AccountUtils.unlikePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).continueWith(
 					new UnlikeCallback(this));
 		} else {
 			holder.adapter.updateLikeView(true, holder.self);
-			AccountUtils.likePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).a(
+			AccountUtils.likePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).continueWith(
 					new LikeCallback(this));
 		}
 	}

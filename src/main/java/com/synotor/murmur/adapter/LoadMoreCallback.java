@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Appends the next page. On failure the loading flag stays set, so no further pages are requested.
  */
-class LoadMoreCallback implements a.j<ArrayList<ParseObject>, Object> {
+class LoadMoreCallback implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 	final PostListAdapter adapter;
 
 	LoadMoreCallback(PostListAdapter adapter) {
@@ -16,11 +16,11 @@ class LoadMoreCallback implements a.j<ArrayList<ParseObject>, Object> {
 	}
 
 	@Override
-	public Object then(a.k<ArrayList<ParseObject>> task) {
-		if (task.d()) {
-			ErrorHandler.handleError(adapter.activity, task.f(), null);
+	public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(adapter.activity, task.getError(), null);
 		} else {
-			ArrayList<ParseObject> items = task.e();
+			ArrayList<ParseObject> items = task.getResult();
 			adapter.appendPosts(items);
 			adapter.page++;
 			adapter.loading = false;

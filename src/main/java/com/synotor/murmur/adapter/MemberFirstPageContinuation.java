@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Replaces the members with the first page, rebuilds the rows and clears the loading flag only on
  * success; a short page ends paging.
  */
-class MemberFirstPageContinuation implements a.j<ArrayList<ParseUser>, Object> {
+class MemberFirstPageContinuation implements bolts.Continuation<ArrayList<ParseUser>, Object> {
 
     final GroupMemberAdapter adapter;
 
@@ -18,17 +18,17 @@ class MemberFirstPageContinuation implements a.j<ArrayList<ParseUser>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseUser>> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+    public Object then(bolts.Task<ArrayList<ParseUser>> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
             adapter.members.clear();
-            adapter.members.addAll(task.e());
+            adapter.members.addAll(task.getResult());
             adapter.rebuildRows();
 
             adapter.pageIndex++;
             adapter.loadingMore = false;
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 adapter.endReached = true;
             }
         }

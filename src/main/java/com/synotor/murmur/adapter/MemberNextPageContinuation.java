@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Adds the next page of members to the existing ones; if the request fails, loadingMore stays true
  * and no further pages are requested.
  */
-class MemberNextPageContinuation implements a.j<ArrayList<ParseUser>, Object> {
+class MemberNextPageContinuation implements bolts.Continuation<ArrayList<ParseUser>, Object> {
 
     final GroupMemberAdapter adapter;
 
@@ -18,16 +18,16 @@ class MemberNextPageContinuation implements a.j<ArrayList<ParseUser>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseUser>> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+    public Object then(bolts.Task<ArrayList<ParseUser>> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.members.addAll(task.e());
+            adapter.members.addAll(task.getResult());
             adapter.rebuildRows();
 
             adapter.pageIndex++;
             adapter.loadingMore = false;
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 adapter.endReached = true;
             }
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Clears the loading flag even on error, so scrolling can retry; on success it replaces rows, and
  * a page shorter than pageSize ends paging.
  */
-class MessageFirstPageContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class MessageFirstPageContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 
     final MessageListAdapter adapter;
 
@@ -18,14 +18,14 @@ class MessageFirstPageContinuation implements a.j<ArrayList<ParseObject>, Object
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
         adapter.loadingMore = false;
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.setMessages(task.e());
+            adapter.setMessages(task.getResult());
             adapter.pageIndex++;
-            if (task.e().size() < adapter.pageSize) {
+            if (task.getResult().size() < adapter.pageSize) {
                 adapter.endReached = true;
             }
         }

@@ -82,13 +82,13 @@ public class MessageListAdapter extends RecyclerView.Adapter implements Refresha
         lastRequestTime = new Date();
 
         AccountUtils.fetchMessagePage(activity, activity.currentUser,
-                pageIndex, pageSize, lastRequestTime).a(new MessageFirstPageContinuation(this));
+                pageIndex, pageSize, lastRequestTime).continueWith(new MessageFirstPageContinuation(this));
     }
 
     public void loadNextPage() {
         loadingMore = true;
         AccountUtils.fetchMessagePage(activity, activity.currentUser,
-                pageIndex, pageSize, lastRequestTime).a(new MessageNextPageContinuation(this));
+                pageIndex, pageSize, lastRequestTime).continueWith(new MessageNextPageContinuation(this));
     }
 
     /**

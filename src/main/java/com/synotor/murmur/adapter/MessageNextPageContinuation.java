@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Appends one page after the existing rows; the loading flag is cleared first, whatever the
  * outcome.
  */
-class MessageNextPageContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class MessageNextPageContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 
     final MessageListAdapter adapter;
 
@@ -18,14 +18,14 @@ class MessageNextPageContinuation implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
         adapter.loadingMore = false;
-        if (task.d()) {
-            ErrorHandler.handleError(adapter.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.appendMessages(task.e());
+            adapter.appendMessages(task.getResult());
             adapter.pageIndex++;
-            if (task.e().size() < adapter.pageSize) {
+            if (task.getResult().size() < adapter.pageSize) {
                 adapter.endReached = true;
             }
         }

@@ -8,7 +8,7 @@ import com.synotor.murmur.ErrorHandler;
  * Same body as MessageUpdateContinuation. The lookup key is message.getMessageId(), where
  * SaveTaskContinuation takes the key as a plain string.
  */
-class MessageSaveContinuation implements a.j<ParseObject, Object> {
+class MessageSaveContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
     final Message message;
 
@@ -18,11 +18,11 @@ class MessageSaveContinuation implements a.j<ParseObject, Object> {
     }
 
     @Override
-    public Object then(a.k<ParseObject> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(chat.activity, task.f(), null);
+    public Object then(bolts.Task<ParseObject> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
-            chat.updateMessageObject(message.getMessageId(), task.e());
+            chat.updateMessageObject(message.getMessageId(), task.getResult());
             chat.activity.notifyIListeners();
         }
         return null;

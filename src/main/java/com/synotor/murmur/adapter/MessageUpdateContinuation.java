@@ -4,7 +4,7 @@ import com.parse.ParseObject;
 import com.sinch.android.rtc.messaging.Message;
 import com.synotor.murmur.ErrorHandler;
 
-class MessageUpdateContinuation implements a.j<ParseObject, Object> {
+class MessageUpdateContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
     final Message message;
 
@@ -14,13 +14,13 @@ class MessageUpdateContinuation implements a.j<ParseObject, Object> {
     }
 
     @Override
-    public Object then(a.k<ParseObject> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(chat.activity, task.f(), null);
+    public Object then(bolts.Task<ParseObject> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
             // Keyed by message.getMessageId(). Listeners are notified only after the update, so
             // they see the new object.
-            chat.updateMessageObject(message.getMessageId(), task.e());
+            chat.updateMessageObject(message.getMessageId(), task.getResult());
             chat.activity.notifyIListeners();
         }
         return null;

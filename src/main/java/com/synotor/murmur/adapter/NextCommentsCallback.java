@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // this method is called when it is not the first page
-class NextCommentsCallback implements a.j
+class NextCommentsCallback implements bolts.Continuation
 {
     final PostDetailAdapter owner;
 
@@ -16,32 +16,32 @@ class NextCommentsCallback implements a.j
     }
 
     @Override
-    public Object then(a.k task)
+    public Object then(bolts.Task task)
     {
-        return handleNextPage((a.k<ArrayList<ParseObject>>) task);
+        return handleNextPage((bolts.Task<ArrayList<ParseObject>>) task);
     }
 
     /**
      * Later pages are appended; page advances only on success.
      */
-    public Void handleNextPage(a.k<ArrayList<ParseObject>> task)
+    public Void handleNextPage(bolts.Task<ArrayList<ParseObject>> task)
     {
         owner.loadingMore = false;
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
-            ErrorHandler.handleError(owner.activity, task.f(), null);
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
         } else
         {
             // append the loaded comments
-            owner.comments.addAll(task.e());
+            owner.comments.addAll(task.getResult());
 
             // increase page index
             owner.page++;
 
             // if we reached the end
-            if (task.e().size() < 12)
+            if (task.getResult().size() < 12)
             {
                 // An empty page also ends paging here.
                 owner.reachedEnd = true;

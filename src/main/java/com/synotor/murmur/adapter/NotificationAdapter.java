@@ -81,14 +81,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         AccountUtils.fetchNotifications(activity, activity.currentUser,
                 pageIndex, 12, lastRequestTime)
-                .a(new PrependPageCallback(this));
+                .continueWith(new PrependPageCallback(this));
     }
 
     public void loadNextPage() {
         loadingMore = true;
         AccountUtils.fetchNotifications(activity, activity.currentUser,
                 pageIndex, 12, lastRequestTime)
-                .a(new AppendPageCallback(this));
+                .continueWith(new AppendPageCallback(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 import java.util.ArrayList;
 
 // called when a notification is marked as read
-class OpenNotificationCallback implements a.j<ArrayList<ParseObject>, Object>
+class OpenNotificationCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final OpenNotificationListener listener;
 
@@ -15,11 +15,11 @@ class OpenNotificationCallback implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task)
+    public Object then(bolts.Task<ArrayList<ParseObject>> task)
     {
         // Only a successful mark reloads the first page; on failure nothing is reported and the
         // list stays unchanged.
-        if (!task.d())
+        if (!task.isFaulted())
         {
             // Reloading the whole first page refreshes the read state but drops any later pages
             // already appended.

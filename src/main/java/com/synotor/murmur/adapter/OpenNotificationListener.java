@@ -30,6 +30,6 @@ class OpenNotificationListener implements View.OnClickListener
 
         // mark this notification as read
         AccountUtils.markNotificationRead(item.owner.activity,
-                item.notification.getObjectId()).a(new OpenNotificationCallback(this));
+                item.notification.getObjectId()).continueWith(new OpenNotificationCallback(this));
     }
 }

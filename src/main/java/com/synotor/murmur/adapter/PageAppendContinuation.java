@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Appends a further page and advances the page index; a page shorter than 12 marks the loader as
  * exhausted.
  */
-class PageAppendContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class PageAppendContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 
     final PageLoader loader;
 
@@ -18,14 +18,14 @@ class PageAppendContinuation implements a.j<ArrayList<ParseObject>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(loader.activity, task.f(), null);
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(loader.activity, task.getError(), null);
         } else {
-            loader.appendItems(task.e());
+            loader.appendItems(task.getResult());
             loader.pageIndex++;
             loader.adapter.notifyDataSetChanged();
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 loader.exhausted = true;
             }
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Replaces the loader's items with the first page and advances the page index; fewer than 12
  * results means there are no more pages.
  */
-class PageLoadContinuation implements a.j<ArrayList<ParseObject>, Object> {
+class PageLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 
     final PageLoader loader;
 
@@ -18,14 +18,14 @@ class PageLoadContinuation implements a.j<ArrayList<ParseObject>, Object> {
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(loader.activity, task.f(), null);
+    public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(loader.activity, task.getError(), null);
         } else {
-            loader.replaceItems(task.e());
+            loader.replaceItems(task.getResult());
             loader.pageIndex++;
             loader.adapter.notifyDataSetChanged();
-            if (task.e().size() < 12) {
+            if (task.getResult().size() < 12) {
                 loader.exhausted = true;
             }
         }

@@ -13,10 +13,10 @@ import java.util.Date;
  */
 class PageLoader {
 
-    final GroupListAdapter owner;
-    private ArrayList<GroupItem> items;
+    final GroupExpandableAdapter owner;
+    private ArrayList<GroupChildItem> items;
     MainActivity activity;
-    GroupListAdapter adapter;
+    GroupExpandableAdapter adapter;
 
     private boolean includeOwn;
     private boolean loadingInProgress;
@@ -26,22 +26,22 @@ class PageLoader {
     int pageIndex;
     boolean exhausted;
 
-    public PageLoader(GroupListAdapter owner, MainActivity activity, GroupListAdapter adapter,
-                      int groupId, boolean includeOwn) {
+    public PageLoader(GroupExpandableAdapter owner, MainActivity activity,
+                      GroupExpandableAdapter adapter, int groupId, boolean includeOwn) {
         this.owner = owner;
         this.activity = activity;
         this.adapter = adapter;
         this.groupId = groupId;
         this.includeOwn = includeOwn;
 
-        items = new ArrayList<GroupItem>();
+        items = new ArrayList<GroupChildItem>();
         pageIndex = 0;
         loadingInProgress = false;
         exhausted = false;
         reload();
     }
 
-    public GroupItem getItem(int position) {
+    public GroupChildItem getItem(int position) {
         return items.get(position);
     }
 
@@ -55,14 +55,14 @@ class PageLoader {
 
     public void appendItems(ArrayList<ParseObject> groups) {
         for (ParseObject group : groups) {
-            items.add(new GroupItem(owner, group, includeOwn));
+            items.add(new GroupChildItem(owner, group, includeOwn));
         }
     }
 
     public void replaceItems(ArrayList<ParseObject> groups) {
         items.clear();
         for (ParseObject group : groups) {
-            items.add(new GroupItem(owner, group, includeOwn));
+            items.add(new GroupChildItem(owner, group, includeOwn));
         }
     }
 
@@ -72,7 +72,7 @@ class PageLoader {
         pageIndex = 0;
         lastRequestTime = new Date();
         AccountUtils.fetchGroupPage(activity, activity.currentUser,
-                pageIndex, 12, includeOwn, lastRequestTime).a(new PageLoadContinuation(this));
+                pageIndex, 12, includeOwn, lastRequestTime).continueWith(new PageLoadContinuation(this));
     }
 
     public void loadNextPage() {
@@ -82,7 +82,7 @@ class PageLoader {
             lastRequestTime = new Date();
         }
         AccountUtils.fetchGroupPage(activity, activity.currentUser,
-                pageIndex, 12, includeOwn, lastRequestTime).a(new PageAppendContinuation(this));
+                pageIndex, 12, includeOwn, lastRequestTime).continueWith(new PageAppendContinuation(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // called after loading chat history
-class PagedLoadCallback implements a.j<ArrayList<ParseObject>, Object>
+class PagedLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final ChatAdapter owner;
 
@@ -16,28 +16,28 @@ class PagedLoadCallback implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task)
+    public Object then(bolts.Task<ArrayList<ParseObject>> task)
     {
         // Cleared before the error check so a failed load does not block scrolling further.
         owner.isLoading = false;
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
-            ErrorHandler.handleError(owner.activity, task.f(),null);
+            ErrorHandler.handleError(owner.activity, task.getError(),null);
         }else
         {
             // store old history
-            owner.addHistory(task.e());
+            owner.addHistory(task.getResult());
 
             // move the current view
-            owner.recyclerView.a(owner.messages.size() - 1);
+            owner.recyclerView.scrollToPosition(owner.messages.size() - 1);
 
             // increase the skip
             owner.skip++;
 
             // if the loaded chat is less than limit, then the end
             // is reached
-            if (task.e().size() < owner.limit)
+            if (task.getResult().size() < owner.limit)
             {
                 // A batch equal to limit keeps loading; only a shorter batch ends the history.
                 owner.isFinished = true;

@@ -119,7 +119,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         // A paginator must be attached before binding, since linkifyHashtags calls it without a
         // null check.
         this.paginator = paginator;
-        this.paginator.attach(parent);
+        this.paginator.setLayout(parent);
 
         // keep a reference to the parent holder
         // so that we can scroller the whole fragment up
@@ -475,7 +475,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         loadingMore = true;
 
         // 12 per page must match the end checks in the callbacks.
-        AccountUtils.fetchComments(activity, post, page, 12, lastRefresh).a(
+        AccountUtils.fetchComments(activity, post, page, 12, lastRefresh).continueWith(
                 new FirstCommentsCallback(this));
     }
 
@@ -489,7 +489,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
             lastRefresh = new Date();
         }
         // loadingMore is set first so repeated binds do not start a second fetch.
-        AccountUtils.fetchComments(activity, post, page, 12, lastRefresh).a(new NextCommentsCallback(this));
+        AccountUtils.fetchComments(activity, post, page, 12, lastRefresh).continueWith(new NextCommentsCallback(this));
     }
 
     public void addComment(ParseObject comment)
@@ -500,7 +500,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         notifyDataSetChanged();
 
         // scroll the whole fragment to the comment
-        parentAdapter.commentList.a(comments.size() - 1);
+        parentAdapter.commentList.scrollToPosition(comments.size() - 1);
     }
 
     // update like view with given value
@@ -537,8 +537,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
             int start = m.start(0);
             int end = m.end(0);
             // Each tag gets its own flag, so each tag opens once per bind.
-            final a.i allowShow = new a.i<>();
-            allowShow.a(true);
+            final bolts.Capture allowShow = new bolts.Capture<>();
+            allowShow.set(true);
 
             ssb.setSpan(new HashtagSpan(this, allowShow, matched), start, end, Spanned
                     .SPAN_INCLUSIVE_EXCLUSIVE);
@@ -557,7 +557,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         view.setEllipsize(TextUtils.TruncateAt.END);
         view.setMovementMethod(LinkMovementMethod.getInstance());
 
-        paginator.registerView(view);
+        paginator.bindToggle(view);
     }
 
     // check if this is a post by currentUser

@@ -10,5 +10,5 @@ import java.util.Date;
  * for the first page.
  */
 public interface PostFetcher {
-	public a.k<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date lastRefreshTime, String lastId);
+	public bolts.Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date lastRefreshTime, String lastId);
 }

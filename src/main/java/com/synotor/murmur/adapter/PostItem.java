@@ -56,12 +56,14 @@ class PostItem implements View.OnKeyListener, BackPressHandler {
 		this.owner.pool.bindItem(adapter, holder);
 
 		// bind data to holder items
-		adapter.d();
+		adapter.notifyDataSetChanged();
 
 		// text input
+		this.holder.commentInput.removeTextChangedListener(holder.draftWatcher);
 		this.holder.commentInput.setText(this.draft);
-		// A new watcher is added on every bind, so watchers pile up on a reused EditText.
-		this.holder.commentInput.addTextChangedListener(new DraftTextWatcher(this));
+		// One watcher per row, pointed at the post the row shows now.
+		holder.draftWatcher = new DraftTextWatcher(this);
+		this.holder.commentInput.addTextChangedListener(holder.draftWatcher);
 		this.holder.commentInput.setOnKeyListener(this);
 
 		// bind click event to commit button

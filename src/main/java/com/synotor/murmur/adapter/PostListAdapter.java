@@ -77,12 +77,12 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 	}
 
 	@Override
-	public void a(CommentsViewHolder holder) {
-		super.a(holder);
+	public void onViewRecycled(CommentsViewHolder holder) {
+		super.onViewRecycled(holder);
 
 		// Skips positions outside the list, such as a position that no longer exists after a
 		// replace.
-		int index = holder.e();
+		int index = holder.getAdapterPosition();
 		if (index < items.size() && index >= 0) {
 			items.get(index).recycle();
 		}
@@ -108,7 +108,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 			ParseObject record = records.get(i);
 			items.add(new PostItem(this, i, record, this));
 		}
-		d();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 			ParseObject record = records.get(i);
 			items.add(index, new PostItem(this, index, record, this));
 		}
-		a(oldSize, records.size());
+		notifyItemRangeInserted(oldSize, records.size());
 	}
 
 	/***************** interface for post expand mode control ***************/
@@ -174,15 +174,15 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 		lastPostId = "";
 		// Shared flag: RefreshResultCallback sets it to false, so RefreshStarter will not turn on
 		// the spinner after the results have already come in.
-		final a.i isVisible = new a.i<Boolean>();
-		isVisible.a(true);
+		final bolts.Capture isVisible = new bolts.Capture<Boolean>();
+		isVisible.set(true);
 
 		LayoutCallback onReady = new RefreshStarter(this, isVisible, swipeRefresh);
 		AccountUtils.whenLaidOut(swipeRefresh, onReady);
 
-		a.k<ArrayList<ParseObject>> items = fetcher.fetchPosts(page, pageSize, lastRefreshTime, lastPostId);
+		bolts.Task<ArrayList<ParseObject>> items = fetcher.fetchPosts(page, pageSize, lastRefreshTime, lastPostId);
 
-		items.a(new RefreshResultCallback(this, isVisible, swipeRefresh));
+		items.continueWith(new RefreshResultCallback(this, isVisible, swipeRefresh));
 	}
 
 	// load more items on paging
@@ -192,7 +192,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 			this.lastRefreshTime = new Date();
 		}
 
-		a.k<ArrayList<ParseObject>> items = fetcher.fetchPosts(page, pageSize, lastRefreshTime, lastPostId);
-		items.a(new LoadMoreCallback(this));
+		bolts.Task<ArrayList<ParseObject>> items = fetcher.fetchPosts(page, pageSize, lastRefreshTime, lastPostId);
+		items.continueWith(new LoadMoreCallback(this));
 	}
 }

@@ -27,7 +27,7 @@ class PostOptionsListener implements DialogInterface.OnClickListener
 
                 // The options dialog is closed only when the call succeeds.
                 AccountUtils.blockPost(owner.activity, owner.activity.currentUser,
-                        owner.post).a(new BlockPostCallback(this, dialog));
+                        owner.post).continueWith(new BlockPostCallback(this, dialog));
                 break;
 
             // report the post, bring up a checkbox dialog
@@ -42,7 +42,7 @@ class PostOptionsListener implements DialogInterface.OnClickListener
                 // show progress
                 owner.activity.showProgress(null, R.string.removing_post);
 
-                AccountUtils.removePost(owner.activity, owner.post).a(
+                AccountUtils.removePost(owner.activity, owner.post).continueWith(
                         new RemovePostCallback(this, dialog));
                 break;
         }

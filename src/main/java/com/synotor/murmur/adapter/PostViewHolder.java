@@ -68,9 +68,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 	public void bind() {
 		// The holder, card and comment button go to the current paginator before any view is
 		// filled in.
-		adapter.paginator.attachHolder(this);
-		adapter.paginator.attachCardView(cardView);
-		adapter.paginator.attachCommentButton(commentBtn);
+		adapter.paginator.setPostItemView(this);
+		adapter.paginator.bindToggle(cardView);
+		adapter.paginator.bindToggle(commentBtn);
 		String time = AccountUtils.formatTime(adapter.activity, adapter.post.getCreatedAt().getTime());
 		int avatarRes = AvatarDrawables.getAvatarRes(adapter.activity, adapter.post);
 		String content = adapter.post.getString("content");
@@ -91,7 +91,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 		}
 		nicknameView.setText(adapter.post.getString("nickname"));
 		timeView.setText(time);
-		Glide.b(avatarView.getContext()).a(avatarRes).a(avatarView);
+		Glide.with(avatarView.getContext()).load(avatarRes).into(avatarView);
 		adapter.linkifyHashtags(contentView, content);
 		
 		likedNumView.setText(likedNum);

@@ -9,24 +9,24 @@ import java.util.ArrayList;
  * Loads older chat history. It keeps the scroll position by moving forward by the number of items
  * added above it.
  */
-class PostsLoadCallback implements a.j<ArrayList<ParseObject>, Object> {
+class PostsLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 	final ChatAdapter adapter;
 	PostsLoadCallback(ChatAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override
-	public Object then(a.k<ArrayList<ParseObject>>  task) {
+	public Object then(bolts.Task<ArrayList<ParseObject>>  task) {
 		adapter.isLoading = false;
-		if (task.d()) {
-			ErrorHandler.handleError(adapter.activity, task.f(), null);
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(adapter.activity, task.getError(), null);
 		} else {
-			ArrayList<ParseObject> items =  task.e();
+			ArrayList<ParseObject> items =  task.getResult();
 			// The first visible position is read before the insert. Adding n items shifts that row
 			// down to index + n.
-			int index = adapter.layoutManager.l();
+			int index = adapter.layoutManager.findFirstVisibleItemPosition();
 			adapter.addHistory(items);
 			index = index + items.size();
-			adapter.recyclerView.a(index);
+			adapter.recyclerView.scrollToPosition(index);
 			adapter.skip ++;
 			// A page smaller than the limit means there is no more history.
 			if (items.size() < adapter.limit) {

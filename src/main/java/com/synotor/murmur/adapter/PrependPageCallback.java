@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // called after loading a page of notifications
-class PrependPageCallback implements a.j<ArrayList<ParseObject>, Object>
+class PrependPageCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final NotificationAdapter owner;
 
@@ -16,30 +16,30 @@ class PrependPageCallback implements a.j<ArrayList<ParseObject>, Object>
     }
 
     @Override
-    public Object then(a.k<ArrayList<ParseObject>> task)
+    public Object then(bolts.Task<ArrayList<ParseObject>> task)
     {
         // The flag is cleared before the error check so a failed load still lets the next load
         // start.
         owner.loadingMore = false;
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
             // On error the page index and end flag stay as they were, so the same page is
             // requested again.
-            ErrorHandler.handleError(owner.activity, task.f(), null);
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
         }
 
         else
         {
             // hand the loaded notifications to the adapter
-            owner.setNotifications(task.e());
+            owner.setNotifications(task.getResult());
 
             // increase page index
             owner.pageIndex++;
 
             // no more pages if fewer than 12 notifications are returned
-            if (task.e().size() < 12)
+            if (task.getResult().size() < 12)
             {
                 // A page of exactly 12 leaves this false; only a later short or empty page ends
                 // paging.

@@ -10,27 +10,27 @@ import java.util.ArrayList;
 /**
  * Handles the first page of a refresh. It always stops the spinner, even when the request fails.
  */
-class RefreshResultCallback implements a.j<ArrayList<ParseObject>, Object> {
+class RefreshResultCallback implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 	final PostListAdapter adapter;
-	final a.i refreshFlag;
+	final bolts.Capture refreshFlag;
 	final SwipeRefreshLayout swipeRefresh;
 
-	RefreshResultCallback(PostListAdapter adapter, a.i refreshFlag, SwipeRefreshLayout swipeRefresh) {
+	RefreshResultCallback(PostListAdapter adapter, bolts.Capture refreshFlag, SwipeRefreshLayout swipeRefresh) {
 		this.adapter = adapter;
 		this.refreshFlag = refreshFlag;
 		this.swipeRefresh = swipeRefresh;
 	}
 
 	@Override
-	public Object then(a.k<ArrayList<ParseObject>> task) {
+	public Object then(bolts.Task<ArrayList<ParseObject>> task) {
 		// Must happen before anything else, so a late RefreshStarter will not show the spinner
 		// again.
-		refreshFlag.a(false);
+		refreshFlag.set(false);
 		swipeRefresh.setRefreshing(false);
-		if (task.d()) {
-			ErrorHandler.handleError(adapter.activity, task.f(), null);
+		if (task.isFaulted()) {
+			ErrorHandler.handleError(adapter.activity, task.getError(), null);
 		} else {
-			ArrayList<ParseObject> items = task.e();
+			ArrayList<ParseObject> items = task.getResult();
 			adapter.replacePosts(items);
 			adapter.page++;
 			adapter.loading = false;

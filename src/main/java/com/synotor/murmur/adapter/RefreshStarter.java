@@ -9,10 +9,10 @@ import com.synotor.murmur.LayoutCallback;
  */
 class RefreshStarter implements LayoutCallback {
 	final PostListAdapter adapter;
-	final a.i refreshFlag;
+	final bolts.Capture refreshFlag;
 	final SwipeRefreshLayout swipeRefresh;
 
-	RefreshStarter(PostListAdapter adapter, a.i refreshFlag, SwipeRefreshLayout swipeRefresh) {
+	RefreshStarter(PostListAdapter adapter, bolts.Capture refreshFlag, SwipeRefreshLayout swipeRefresh) {
 		this.adapter = adapter;
 		this.refreshFlag = refreshFlag;
 		this.swipeRefresh = swipeRefresh;
@@ -20,7 +20,7 @@ class RefreshStarter implements LayoutCallback {
 
 	@Override
 	public void onReady() {
-		if (((Boolean) refreshFlag.a())) {
+		if (((Boolean) refreshFlag.get())) {
 			swipeRefresh.setRefreshing(true);
 		}
 	}

@@ -7,7 +7,7 @@ import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.R;
 
 // after trying to remove a post
-class RemovePostCallback implements a.j<Void, Object>
+class RemovePostCallback implements bolts.Continuation<Void, Object>
 {
     /**
      * The dialog is the options dialog that was clicked.
@@ -22,17 +22,17 @@ class RemovePostCallback implements a.j<Void, Object>
     }
 
     @Override
-    public Object then(a.k<Void> task)
+    public Object then(bolts.Task<Void> task)
     {
         // hide the progress bar
         listener.owner.activity.hideProgress();
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
             // The dialog stays open after an error; the adapter keeps showing the post.
             ErrorHandler.handleError(listener.owner.activity,
-                    task.f(), null);
+                    task.getError(), null);
         }else
         {
             // tell the user remove is successful

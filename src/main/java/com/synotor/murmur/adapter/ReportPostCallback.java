@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.R;
 
 // after reporting a post
-class ReportPostCallback implements a.j<ParseObject, Object>
+class ReportPostCallback implements bolts.Continuation<ParseObject, Object>
 {
     /**
      * Holds the report dialog that closes on success.
@@ -19,17 +19,17 @@ class ReportPostCallback implements a.j<ParseObject, Object>
     }
 
     @Override
-    public Object then(a.k<ParseObject> task)
+    public Object then(bolts.Task<ParseObject> task)
     {
         // hide the progress
         listener.owner.activity.hideProgress();
 
         // check for an error
-        if (task.d())
+        if (task.isFaulted())
         {
             // The dialog and its chosen reasons stay so the user can resubmit.
             ErrorHandler.handleError(listener.owner.activity,
-                    task.f(), null);
+                    task.getError(), null);
         }else
         {
             // tell the user report is successful

@@ -4,10 +4,10 @@ import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
 /**
- * Exactly one branch runs: ErrorHandler gets task.f(), or task.e() goes to updateMessageObject
- * under key and listeners are told.
+ * Exactly one branch runs: ErrorHandler gets task.getError(), or task.getResult() goes to
+ * updateMessageObject under key and listeners are told.
  */
-class SaveTaskContinuation implements a.j<ParseObject, Object> {
+class SaveTaskContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
     final String key;
 
@@ -17,11 +17,11 @@ class SaveTaskContinuation implements a.j<ParseObject, Object> {
     }
 
     @Override
-    public Object then(a.k<ParseObject> task) {
-        if (task.d()) {
-            ErrorHandler.handleError(chat.activity, task.f(), null);
+    public Object then(bolts.Task<ParseObject> task) {
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
-            chat.updateMessageObject(key, task.e());
+            chat.updateMessageObject(key, task.getResult());
             chat.activity.notifyIListeners();
         }
         return null;

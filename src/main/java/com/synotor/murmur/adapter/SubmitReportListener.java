@@ -54,7 +54,7 @@ class SubmitReportListener implements View.OnClickListener
 
             // report the post
             AccountUtils.reportPost(owner.activity, owner.activity.currentUser,
-                    owner.post, reason.toString()).a(new ReportPostCallback(this));
+                    owner.post, reason.toString()).continueWith(new ReportPostCallback(this));
         }
     }
 }

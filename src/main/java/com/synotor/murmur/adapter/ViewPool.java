@@ -34,14 +34,14 @@ class ViewPool {
 	 */
 	public void bindItem(PostDetailAdapter adapter, CommentsViewHolder holder) {
 		ListPresenter item = obtainItem();
-		item.bind(activity, loader, listener, adapter);
+		item.attach(activity, loader, listener, adapter);
 		adapter.attach(holder, item);
 		items.remove(item);
 	}
 
 	public void releaseItem(PostDetailAdapter adapter) {
 		ListPresenter item = adapter.takePaginator();
-		item.reset();
+		item.detach();
 		items.add(item);
 	}
 
@@ -54,7 +54,7 @@ class ViewPool {
 		int canShareItemIndex = 0;
 		boolean foundCanShare = false;
 		for (int i = 0; i < items.size(); i++) {
-			if (!items.get(i).inUse) {
+			if (!items.get(i).active) {
 				canShareItemIndex = i;
 				foundCanShare = true;
 				break;

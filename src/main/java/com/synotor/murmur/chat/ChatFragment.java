@@ -72,8 +72,8 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 		}
 
 		rootView = inflater.inflate(R.layout.fragment_chat, container, false);
-		// Registered on every view creation and removed in f(), so back presses reach this
-		// fragment only while it has a view.
+		// Registered on every view creation and removed in onDestroyView(), so back presses reach
+		// this fragment only while it has a view.
 		activity.addBackPressHandler(this);
 
 		avatarView = (ImageView) rootView.findViewById(R.id.avatar);
@@ -98,7 +98,8 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 			adapter = new ChatAdapter(activity, chatList, layoutManager, user, post);
 		}
 		
-		// Sending is switched off on each new view and toggled again by s(), r() and f().
+		// Sending is switched off on each new view and toggled again by onPause(), onResume() and
+		// onDestroyView().
 		adapter.setSending(false);
 		chatList.setLayoutManager(layoutManager);
 		chatList.setAdapter(adapter);
@@ -130,22 +131,22 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		adapter.setSending(true);
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		adapter.setSending(false);
 	}
 
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		// The adapter can still be null here when onCreateView returned early for an empty
 		// fragment.
-		super.f();
+		super.onDestroyView();
 		activity.removeBackPressHandler(this);
 		if(adapter != null){
 			adapter.setSending(true);

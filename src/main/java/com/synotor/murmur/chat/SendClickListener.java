@@ -19,7 +19,7 @@ class SendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (AccountUtils.isNullOrEmpty(fragment.messageText)) {
+		if (AccountUtils.isEmpty(fragment.messageText)) {
 			AccountUtils.showToast(fragment.activity, R.string.message_empty);
 		} else {
 			fragment.adapter.sendMessage(fragment.messageText);

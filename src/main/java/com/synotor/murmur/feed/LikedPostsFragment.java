@@ -1,6 +1,6 @@
 package com.synotor.murmur.feed;
 
-import a.k;
+import bolts.Task;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class LikedPostsFragment extends BasePostListFragment implements MenuPrep
             // Only a write-post action is shown; it opens the start fragment, not a group
             // composer.
             activity.setToolbarStateById(false, R.string.nav_liked_posts, menuItemIds);
-            activity.addBnListener(this);
+            activity.addMenuPreparer(this);
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
@@ -50,7 +50,7 @@ public class LikedPostsFragment extends BasePostListFragment implements MenuPrep
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBnListener(this);
+        activity.removeMenuPreparer(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LikedPostsFragment extends BasePostListFragment implements MenuPrep
     }
 
     @Override
-    public k<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
         // The posts are fetched for the current user, with the paging arguments passed through
         // unchanged.
         return AccountUtils.fetchLikedPosts(activity, activity.currentUser, skip, limit, until, name);

@@ -1,6 +1,6 @@
 package com.synotor.murmur.feed;
 
-import a.k;
+import bolts.Task;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class OldPostsFragment extends BasePostListFragment implements MenuPrepar
         } else {
             int[] menuItemIds = {R.id.writePost};
             activity.setToolbarStateById(false, R.string.nav_old_posts, menuItemIds);
-            activity.addBnListener(this);
+            activity.addMenuPreparer(this);
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
@@ -48,7 +48,7 @@ public class OldPostsFragment extends BasePostListFragment implements MenuPrepar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBnListener(this);
+        activity.removeMenuPreparer(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class OldPostsFragment extends BasePostListFragment implements MenuPrepar
     }
 
     @Override
-    public k<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
         // The paging arguments skip, limit and until are passed through unchanged to the fetch
         // call.
         return AccountUtils.fetchOldPosts(activity, activity.currentUser, skip, limit, until, name);

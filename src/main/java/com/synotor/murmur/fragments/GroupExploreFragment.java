@@ -15,11 +15,11 @@ import com.synotor.murmur.BaseFragment;
 import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.MenuPreparer;
 import com.synotor.murmur.R;
-import com.synotor.murmur.adapter.GroupSearchAdapter;
-import com.synotor.murmur.adapter.ProgressListener;
+import com.synotor.murmur.adapter.GroupListAdapter;
+import com.synotor.murmur.adapter.LoadingListener;
 import com.synotor.murmur.group.CreateGroupFragment;
 
-public class GroupExploreFragment extends BaseFragment implements ProgressListener, MenuPreparer {
+public class GroupExploreFragment extends BaseFragment implements LoadingListener, MenuPreparer {
 
     private View rootView;
     private CreateGroupFragment repository;
@@ -29,7 +29,7 @@ public class GroupExploreFragment extends BaseFragment implements ProgressListen
     private RecyclerView groupList;
     private ProgressBar progressBar;
 
-    GroupSearchAdapter adapter;
+    GroupListAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class GroupExploreFragment extends BaseFragment implements ProgressListen
         groupList.setLayoutManager(new LinearLayoutManager(activity));
 
         if (adapter == null) {
-            adapter = new GroupSearchAdapter(activity, this);
+            adapter = new GroupListAdapter(activity, this);
         }
         groupList.setAdapter(adapter);
 
@@ -103,12 +103,12 @@ public class GroupExploreFragment extends BaseFragment implements ProgressListen
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import com.synotor.murmur.BaseFragment;
 import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.MenuPreparer;
 import com.synotor.murmur.R;
-import com.synotor.murmur.adapter.MyGroupListAdapter;
+import com.synotor.murmur.adapter.GroupExpandableAdapter;
 import com.synotor.murmur.group.CreateGroupFragment;
 
 public class GroupsMineFragment extends BaseFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, MenuPreparer {
@@ -24,7 +24,7 @@ public class GroupsMineFragment extends BaseFragment implements ExpandableListVi
 
     private ExpandableListView groupList;
 
-    private MyGroupListAdapter adapter;
+    private GroupExpandableAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class GroupsMineFragment extends BaseFragment implements ExpandableListVi
         groupList.setGroupIndicator(null);
 
         if (adapter == null) {
-            adapter = new MyGroupListAdapter(activity);
+            adapter = new GroupExpandableAdapter(activity);
         }
         groupList.setAdapter(adapter);
 

@@ -59,7 +59,7 @@ public class HotTagFragment extends BaseFragment implements MenuPreparer {
         tagList.setAdapter(this.tagAdapter);
 
         topTagPrefix = activity.getResources().getString(R.string.top_tag_prefix);
-        AccountUtils.queryTopTag(this.activity, this.activity.currentUser).a(new TopTagLoadCallback(this));
+        AccountUtils.queryTopTag(this.activity, this.activity.currentUser).continueWith(new TopTagLoadCallback(this));
 
         // Register keyword event
         searchInput.addTextChangedListener(new TagSearchWatcher(this));

@@ -1,30 +1,30 @@
 package com.synotor.murmur.fragments;
 
-import a.j;
-import a.k;
-import a.y;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 /**
  * Last step of submission: hides progress and settles the caller's task with the error or with
  * null.
  */
-class NicknameCheckContinuation implements j<Void, Void> {
+class NicknameCheckContinuation implements Continuation<Void, Void> {
     final PostFragment fragment;
-    final y taskSource;
+    final TaskCompletionSource<Void> taskSource;
 
     NicknameCheckContinuation(PostFragment fragment,
-                                     y taskSource) {
+                                     TaskCompletionSource<Void> taskSource) {
         this.fragment = fragment;
         this.taskSource = taskSource;
     }
 
     @Override
-    public Void then(k<Void> task) {
+    public Void then(Task<Void> task) {
         fragment.mainActivity.hideProgress();
-        if (task.d()) {
-            taskSource.b(task.f());
+        if (task.isFaulted()) {
+            taskSource.setError(task.getError());
         } else {
-            taskSource.b((Object) null);
+            taskSource.setResult(null);
         }
         return null;
     }

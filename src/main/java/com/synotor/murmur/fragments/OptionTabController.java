@@ -92,7 +92,7 @@ class OptionTabController {
         currentFragment = tabs.get(i).getFragment();
         selectedIndex = i;
         // host must already be attached, since its fragment manager performs the commit.
-        host.k().a().a(fragmentContainerId, currentFragment).a();
+        host.getChildFragmentManager().beginTransaction().replace(fragmentContainerId, currentFragment).commit();
 
         for (int j = 0; j < tabs.size(); j++) {
             OptionTab tab = tabs.get(j);

@@ -1,7 +1,7 @@
 package com.synotor.murmur.fragments;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.R;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Runs after the nickname check and starts the post save and the profile save together.
  */
-class PostBuildContinuation implements j<Boolean, k<Void>> {
+class PostBuildContinuation implements Continuation<Boolean, Task<Void>> {
     final PostFragment fragment;
 
     PostBuildContinuation(PostFragment fragment) {
@@ -19,7 +19,7 @@ class PostBuildContinuation implements j<Boolean, k<Void>> {
     }
 
     @Override
-    public k<Void> then(k<Boolean> task) {
+    public Task<Void> then(Task<Boolean> task) {
         // Swaps the nickname-check progress message for the adding-post message.
         fragment.mainActivity.hideProgress();
         fragment.mainActivity.showProgress(null, R.string.adding_post);
@@ -31,6 +31,6 @@ class PostBuildContinuation implements j<Boolean, k<Void>> {
         addTaskItems.add(AccountUtils.saveNicknameAndAvatar(fragment.mainActivity.currentUser,
                 fragment.nickname, fragment.avatarUrl, fragment.avatarThumb));
         // The combined task finishes only when both saves do.
-        return k.b(addTaskItems);
+        return Task.whenAll(addTaskItems);
     }
 }

@@ -1,7 +1,7 @@
 package com.synotor.murmur.fragments;
 
-import a.k;
-import a.y;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -83,8 +83,8 @@ public class PostFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PostFragment extends BaseFragment
                 findViewById(R.id.postOptionsContainer);
 
         tagLayoutManager = new LinearLayoutManager(mainActivity);
-        tagLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        tagLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Adapter and tab controller survive view recreation, so their state carries over when the
         // view is rebuilt.
@@ -178,8 +178,8 @@ public class PostFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         mainActivity.removeNavigationListener(this);
         mainActivity.removeBackPressHandler(this);
@@ -197,8 +197,8 @@ public class PostFragment extends BaseFragment
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void setPost(ParseObject post) {
@@ -230,17 +230,17 @@ public class PostFragment extends BaseFragment
      * Validation stops at the first failure with codes 7, 8 or 9 and makes no network call;
      * otherwise the nickname check runs, then the post is saved.
      */
-    public k<Void> submitPost() {
-        final y taskSource = k.a();
+    public Task<Void> submitPost() {
+        final TaskCompletionSource<Void> taskSource = Task.create();
 
         if (AccountUtils.isEmpty(nickname)) {
-            taskSource.b(
+            taskSource.setError(
                     new CodedException(7, "nickname cannot be empty"));
         } else if (AccountUtils.isEmpty(content)) {
-            taskSource.b(new CodedException(8, "content cannot be empty"));
+            taskSource.setError(new CodedException(8, "content cannot be empty"));
         } else if (AccountUtils.isEmpty(avatarUrl) ||
                 AccountUtils.isEmpty(avatarThumb)) {
-            taskSource.b(
+            taskSource.setError(
                     new CodedException(9, "no avatar is selected"));
         } else {
             // A blank visibility falls back to "all" before saving.
@@ -249,12 +249,12 @@ public class PostFragment extends BaseFragment
             }
 
             mainActivity.showProgress(null, R.string.checking_nickname);
-            k<Boolean> checkTask = AccountUtils.checkNickname(mainActivity,
+            Task<Boolean> checkTask = AccountUtils.checkNickname(mainActivity,
                     mainActivity.currentUser, nickname);
-            checkTask.d(new PostBuildContinuation(this))
-                    .a(new NicknameCheckContinuation(this, taskSource));
+            checkTask.onSuccessTask(new PostBuildContinuation(this))
+                    .continueWith(new NicknameCheckContinuation(this, taskSource));
         }
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
     @Override
@@ -281,8 +281,8 @@ public class PostFragment extends BaseFragment
     public void prepareMenu(int menuItemId, Menu menu) {
         // Tapping the add-post toolbar item is what submits the form.
         if (menuItemId == R.id.addPost) {
-            k<Void> postTask = submitPost();
-            postTask.a(new PostSubmitContinuation(this));
+            Task<Void> postTask = submitPost();
+            postTask.continueWith(new PostSubmitContinuation(this));
         }
     }
 
@@ -344,7 +344,7 @@ public class PostFragment extends BaseFragment
 
     /**
      * Form fields are cleared, which through the watchers also drops the old tags; then the draft
-     * goes back to its defaults, including dropping the edited post.
+     * goes back to its defaults; the group it posts into is kept.
      */
     public void resetForm() {
         for (Resettable clearable : clearables) {
@@ -359,6 +359,5 @@ public class PostFragment extends BaseFragment
         visibility = "all";
         allowComments = true;
         tags.clear();
-        post = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.synotor.murmur.fragments;
 
-import a.k;
+import bolts.Task;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class PostListFragment extends BasePostListFragment implements MenuPrepar
     }
 
     @Override
-    public k<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date linkStartTime, String keyword) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date linkStartTime, String keyword) {
         MainActivity activity = getMainActivity();
         return AccountUtils.queryPosts(activity, activity.currentUser, skip, limit, linkStartTime, keyword);
     }

@@ -1,7 +1,7 @@
 package com.synotor.murmur.fragments;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.R;
@@ -11,7 +11,7 @@ import com.synotor.murmur.ErrorHandler;
  * On success shows a toast, resets the form and navigates back; on failure it only reports the
  * error.
  */
-class PostSubmitContinuation implements j<Void, Object> {
+class PostSubmitContinuation implements Continuation<Void, Object> {
     final PostFragment fragment;
 
     PostSubmitContinuation(PostFragment fragment) {
@@ -19,9 +19,9 @@ class PostSubmitContinuation implements j<Void, Object> {
     }
 
     @Override
-    public Object then(k<Void> addTask) {
-        if (addTask.d()) {
-            Exception addException = addTask.f();
+    public Object then(Task<Void> addTask) {
+        if (addTask.isFaulted()) {
+            Exception addException = addTask.getError();
             ErrorHandler.handleError(fragment.mainActivity, addException, null);
         } else {
             AccountUtils.showToast(fragment.mainActivity, R.string.add_post_success);

@@ -59,8 +59,8 @@ public class SettingFragment extends BaseFragment implements MenuPreparer {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unregisters the handler registered in onCreateView, so a removed fragment no longer
         // receives menu callbacks.

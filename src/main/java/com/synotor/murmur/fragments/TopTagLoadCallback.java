@@ -1,12 +1,12 @@
 package com.synotor.murmur.fragments;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
-class TopTagLoadCallback implements j<ParseObject, Object> {
+class TopTagLoadCallback implements Continuation<ParseObject, Object> {
     final HotTagFragment fragment;
 
     TopTagLoadCallback(HotTagFragment fragment) {
@@ -14,12 +14,12 @@ class TopTagLoadCallback implements j<ParseObject, Object> {
     }
 
     @Override
-    public Object then(k<ParseObject> task) {
-        if (task.d()) {
+    public Object then(Task<ParseObject> task) {
+        if (task.isFaulted()) {
             // Error
-            ErrorHandler.handleError(this.fragment.activity, task.f(), null);
+            ErrorHandler.handleError(this.fragment.activity, task.getError(), null);
         } else {
-            this.fragment.topTagObject = task.e();
+            this.fragment.topTagObject = task.getResult();
             this.fragment.topTag.setText(this.fragment.topTagPrefix + this.fragment.topTagObject.getString("tag"));
             this.fragment.topTagCount.setText("(" + this.fragment.topTagObject.getInt("count") + ")");
         }

@@ -1,7 +1,7 @@
 package com.synotor.murmur.group;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.synotor.murmur.ErrorHandler;
 
@@ -9,7 +9,7 @@ import com.synotor.murmur.ErrorHandler;
  * Runs when group creation finishes. It always hides the progress first, then shows the error or
  * leaves the screen.
  */
-class CreateGroupCallback implements j<Void, Object> {
+class CreateGroupCallback implements Continuation<Void, Object> {
     final CreateGroupClickListener listener;
 
     CreateGroupCallback(CreateGroupClickListener listener) {
@@ -17,12 +17,12 @@ class CreateGroupCallback implements j<Void, Object> {
     }
 
     @Override
-    public Object then(k<Void> task) {
+    public Object then(Task<Void> task) {
         listener.owner.activity.hideProgress();
         // On failure the user stays on the form, so the typed name and description are kept for a
         // retry.
-        if (task.d()) {
-            ErrorHandler.handleError(listener.owner.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(listener.owner.activity, task.getError(), null);
         } else {
             listener.owner.activity.goBack();
         }

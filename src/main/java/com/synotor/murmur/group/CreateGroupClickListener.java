@@ -35,7 +35,7 @@ class CreateGroupClickListener implements android.view.View.OnClickListener {
             // The progress dialog stays up until CreateGroupCallback hides it, on success and on
             // failure.
             owner.activity.showProgress(null, R.string.creating_group);
-            AccountUtils.createGroup(owner.activity, owner.activity.currentUser, mIds, owner.name, owner.description).a(new CreateGroupCallback(this));
+            AccountUtils.createGroup(owner.activity, owner.activity.currentUser, mIds, owner.name, owner.description).continueWith(new CreateGroupCallback(this));
         }
     }
 }

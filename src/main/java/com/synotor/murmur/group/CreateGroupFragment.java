@@ -58,7 +58,7 @@ public class CreateGroupFragment extends BaseFragment implements BackPressHandle
         rootView = inflater.inflate(R.layout.fragment_create_group, container, false);
         // Registered here and removed in onDestroyView, so each view creation adds exactly one
         // back-press listener.
-        activity.addBlListener(this);
+        activity.addBackPressHandler(this);
         activity.setToolbarStateById(false, R.string.group_title, new int[0]);
 
         nameInput = (EditText) rootView.findViewById(R.id.nameInput);
@@ -120,7 +120,7 @@ public class CreateGroupFragment extends BaseFragment implements BackPressHandle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBlListener(this);
+        activity.removeBackPressHandler(this);
     }
 
     @Override

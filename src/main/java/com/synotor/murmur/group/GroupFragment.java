@@ -1,6 +1,6 @@
 package com.synotor.murmur.group;
 
-import a.k;
+import bolts.Task;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public class GroupFragment extends BasePostListFragment implements BackPressHand
                     new int[]{R.id.writePost, R.id.groupSetting});
             // The menu listener is added only when a view is built, but onDestroyView always
             // removes it.
-            activity.addBnListener(this);
+            activity.addMenuPreparer(this);
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
@@ -65,7 +65,7 @@ public class GroupFragment extends BasePostListFragment implements BackPressHand
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBnListener(this);
+        activity.removeMenuPreparer(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GroupFragment extends BasePostListFragment implements BackPressHand
     }
 
     @Override
-    public k<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
         return AccountUtils.fetchGroupPosts(
                 activity, activity.currentUser, group, skip, limit, until, name);
     }

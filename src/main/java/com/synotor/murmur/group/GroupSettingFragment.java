@@ -52,7 +52,7 @@ public class GroupSettingFragment extends BaseFragment implements BackPressHandl
             int[] menuItemIds = {};
             // An empty array leaves no toolbar menu items on this screen.
             activity.setToolbarState(false, group.getString("name"), menuItemIds);
-            activity.addBlListener(this);
+            activity.addBackPressHandler(this);
 
             description = (TextView) rootView.findViewById(R.id.description);
             memberList = (RecyclerView) rootView.findViewById(R.id.memberList);
@@ -83,7 +83,7 @@ public class GroupSettingFragment extends BaseFragment implements BackPressHandl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBlListener(this);
+        activity.removeBackPressHandler(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.synotor.murmur.hashtag;
 
-import a.k;
+import bolts.Task;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ public class HashtagFragment extends BasePostListFragment implements MenuPrepare
             int[] menuItemIds = {R.id.writePost};
             // The title is the tag with a "#" prefix, so "music" shows as "#music".
             activity.setToolbarState(false, "#" + tag, menuItemIds);
-            activity.addBnListener(this);
+            activity.addMenuPreparer(this);
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
@@ -59,7 +59,7 @@ public class HashtagFragment extends BasePostListFragment implements MenuPrepare
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.removeBnListener(this);
+        activity.removeMenuPreparer(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HashtagFragment extends BasePostListFragment implements MenuPrepare
     }
 
     @Override
-    public k<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
         return AccountUtils.fetchHashtagPosts(
                 activity, activity.currentUser, tag, skip, limit, until, name);
     }

@@ -44,4 +44,11 @@ public class ControllableRecyclerView extends RecyclerView {
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
     }
+
+    /**
+     * Stops a running fling, so a scroll set right after it stays where it was put.
+     */
+    public void prepareScroll() {
+        stopScroll();
+    }
 }

@@ -1,14 +1,14 @@
 package com.synotor.murmur.listView;
 
 import android.content.Context;
-import android.support.v4.widget.bk;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
  * Refresh view whose pull-to-refresh gesture can be turned off.
  */
-public class ControllableSwipeRefreshView extends bk {
+public class ControllableSwipeRefreshView extends SwipeRefreshLayout {
 
     private boolean updatable = true;
 

@@ -4,13 +4,13 @@ import com.synotor.murmur.AccountUtils;
 
 import java.util.ArrayList;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Ignores the task it receives and starts fetching the email list.
  */
-class FetchEmailListContinuation implements j {
+class FetchEmailListContinuation implements Continuation {
     final LoginActivity activity;
 
     FetchEmailListContinuation(LoginActivity activity) {
@@ -18,11 +18,11 @@ class FetchEmailListContinuation implements j {
     }
 
     @Override
-    public Object then(k task) {
+    public Object then(Task task) {
         return fetchEmailList(task);
     }
 
-    public k<ArrayList<String>> fetchEmailList(k<Void> permTask) {
+    public Task<ArrayList<String>> fetchEmailList(Task<Void> permTask) {
         // The result is passed to SavePhoneListContinuation, which forwards it unread.
         return AccountUtils.b(activity.activity);
     }

@@ -4,13 +4,13 @@ import com.parse.ParseUser;
 import com.synotor.murmur.R;
 import com.synotor.murmur.error.CodedException;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Stores the logged-in user and decides whether the contact upload is needed.
  */
-class FetchUserContinuation implements j {
+class FetchUserContinuation implements Continuation {
     final LoginActivity activity;
 
     FetchUserContinuation(LoginActivity activity) {
@@ -18,22 +18,22 @@ class FetchUserContinuation implements j {
     }
 
     @Override
-    public Object then(k task) {
+    public Object then(Task task) {
         return resolveUser(task);
     }
 
-    public k<Boolean> resolveUser(k<ParseUser> uTask) {
+    public Task<Boolean> resolveUser(Task<ParseUser> uTask) {
 
         // hide fb login progressbar
         activity.activity.hideProgress();
 
         // Overwrites the activity's shared user, so later steps all see this same instance.
-        activity.currentUser = uTask.e();
+        activity.currentUser = uTask.getResult();
 
         // no user returned
         if (activity.currentUser == null) {
             // A failed task makes the final handler report error code 12.
-            return k.a(new CodedException(12, "user is null"));
+            return Task.forError(new CodedException(12, "user is null"));
 
         // successfully login fb
         } else {
@@ -50,7 +50,7 @@ class FetchUserContinuation implements j {
 
             // old user, no worry about the new info, just go to home activity
             } else {
-                return k.a(true);
+                return Task.forResult(true);
             }
         }
     }

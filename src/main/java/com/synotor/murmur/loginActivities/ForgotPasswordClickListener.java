@@ -19,16 +19,16 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Validation runs first, but an empty address is caught by the length check before the
         // invalid-address message.
-        boolean rightEmail = AccountUtils.a(fragment.email);
+        boolean rightEmail = AccountUtils.isValidEmail(fragment.email);
         if (fragment.email.length() == 0) {
-            AccountUtils.a(fragment.loginActivity, R.string.enter_email);
+            AccountUtils.showToast(fragment.loginActivity, R.string.enter_email);
         } else if (!rightEmail) {
-            AccountUtils.a(fragment.loginActivity, R.string.email_invalid);
+            AccountUtils.showToast(fragment.loginActivity, R.string.email_invalid);
         } else {
             // show progress
             fragment.loginActivity.showProgress(null, R.string.sending_email);
             // The progress dialog is closed in ResetPasswordContinuation, whatever the result.
-            AccountUtils.d(fragment.email).a(new ResetPasswordContinuation(this));
+            AccountUtils.d(fragment.email).continueWith(new ResetPasswordContinuation(this));
         }
     }
 }

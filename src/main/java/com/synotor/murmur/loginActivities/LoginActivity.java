@@ -12,15 +12,15 @@ import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.R;
 
-import a.k;
+import bolts.Task;
 
 /**
  * Entry screen; it goes straight to MainActivity when a cached session exists.
  */
-public class LoginActivity extends android.support.v4.app.p {
+public class LoginActivity extends android.support.v4.app.FragmentActivity {
 	private boolean autoLogin = true;
 	private ProgressDialog progressDialog;
-	private android.support.v4.app.u fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private LoginPagerFragment loginFragment;
 
 	// referred by the continuations
@@ -36,7 +36,7 @@ public class LoginActivity extends android.support.v4.app.p {
 		super.onCreate(savedInstanceState);
 
 		// init the activity to serve fragments
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		loginFragment = LoginPagerFragment.newInstance();
 		setContentView(R.layout.activity_login);
 		activity = this;
@@ -54,8 +54,8 @@ public class LoginActivity extends android.support.v4.app.p {
 		// Add the fragment only on a fresh start; after a restore, the fragment manager brings it
 		// back.
 		if (savedInstanceState == null) {
-			fragmentManager.a().a(R.id.container, loginFragment, "start")
-					.a();
+			fragmentManager.beginTransaction().add(R.id.container, loginFragment, "start")
+					.commit();
 		}
 
 		// global progress dialog
@@ -102,19 +102,19 @@ public class LoginActivity extends android.support.v4.app.p {
 		activity.showProgress(null, R.string.connecting_fb);
 		// Login result feeds into FetchUserContinuation, which only adds the contact upload for
 		// new users, and then into RegisterLoginContinuation.
-		AccountUtils.a(activity)
-				.d(new FetchUserContinuation(this))
-				.a(new RegisterLoginContinuation(this));
+		AccountUtils.logInWithFacebook(activity)
+				.onSuccessTask(new FetchUserContinuation(this))
+				.continueWith(new RegisterLoginContinuation(this));
 	}
 
-	public k<Boolean> uploadContacts(ParseUser user) {
+	public Task<Boolean> uploadContacts(ParseUser user) {
 		// Steps run in order: phone list, then email list, then phone save, then email save and
 		// user sync. A failure earlier in the chain is passed through to the final handler.
 		return AccountUtils.d(user)
-				.d(new FetchEmailListContinuation(this))
-				.d(new SavePhoneListContinuation(this, user))
-				.d(new SaveEmailListContinuation(this, user))
-				.d(new SyncUserContinuation(this, user));
+				.onSuccessTask(new FetchEmailListContinuation(this))
+				.onSuccessTask(new SavePhoneListContinuation(this, user))
+				.onSuccessTask(new SaveEmailListContinuation(this, user))
+				.onSuccessTask(new SyncUserContinuation(this, user));
 	}
 
 }

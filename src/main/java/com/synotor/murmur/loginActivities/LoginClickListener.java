@@ -18,20 +18,20 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // check email and password string
-        boolean rightEmail = AccountUtils.a(fragment.email);
-        boolean rightPwd = AccountUtils.b(fragment.password);
+        boolean rightEmail = AccountUtils.isValidEmail(fragment.email);
+        boolean rightPwd = AccountUtils.isValidPassword(fragment.password);
         // The email is checked first, so when both are bad only the email message is shown.
         if (rightEmail && rightPwd) {
             // show connecting server pop up
             fragment.loginActivity.showProgress(null, R.string.connecting_server);
             // login with the account
-            AccountUtils.a(fragment.email, fragment.password).a(new LoginContinuation(this));
+            AccountUtils.logInWithEmail(fragment.email, fragment.password).continueWith(new LoginContinuation(this));
             // wrong email
         } else if (!rightEmail) {
-            AccountUtils.a(fragment.loginActivity, R.string.email_invalid);
+            AccountUtils.showToast(fragment.loginActivity, R.string.email_invalid);
         } else {
             // wrong pwd
-            AccountUtils.a(fragment.loginActivity, R.string.pwd_invalid);
+            AccountUtils.showToast(fragment.loginActivity, R.string.pwd_invalid);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.R;
 import com.synotor.murmur.ErrorHandler;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Hides progress, then reports the error or opens MainActivity.
  */
-class LoginContinuation implements j<ParseUser, Object> {
+class LoginContinuation implements Continuation<ParseUser, Object> {
     final LoginClickListener clickListener;
 
     LoginContinuation(LoginClickListener clickListener) {
@@ -22,16 +22,16 @@ class LoginContinuation implements j<ParseUser, Object> {
     }
 
     @Override
-    public Object then(k<ParseUser> userTask) {
+    public Object then(Task<ParseUser> userTask) {
         // hide progress bar
         clickListener.fragment.loginActivity.hideProgress();
 
         // exception
-        if (userTask.d()) {
-            ErrorHandler.handleError(clickListener.fragment.loginActivity, userTask.f(), "login");
+        if (userTask.isFaulted()) {
+            ErrorHandler.handleError(clickListener.fragment.loginActivity, userTask.getError(), "login");
         } else {
             // show toast
-            AccountUtils.a(clickListener.fragment.loginActivity, R.string.login_success);
+            AccountUtils.showToast(clickListener.fragment.loginActivity, R.string.login_success);
 
             // start home activity
             Intent intent = new Intent(clickListener.fragment.loginActivity, MainActivity.class);

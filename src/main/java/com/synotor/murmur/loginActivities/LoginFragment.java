@@ -43,8 +43,8 @@ public class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	// create the view and initialize layout
@@ -100,8 +100,8 @@ public class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 }

@@ -29,8 +29,8 @@ public class LoginPagerFragment extends Fragment
     public LoginPagerFragment() {    }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LoginPagerFragment extends Fragment
         tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.indicator);
 
         if(pagerAdapter==null)
-            pagerAdapter = new LoginPagerAdapter(k(), loginActivity);
+            pagerAdapter = new LoginPagerAdapter(getChildFragmentManager(), loginActivity);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager, 0);
         tabIndicator.setOnPageChangeListener(this);
@@ -61,8 +61,8 @@ public class LoginPagerFragment extends Fragment
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -70,10 +70,10 @@ public class LoginPagerFragment extends Fragment
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

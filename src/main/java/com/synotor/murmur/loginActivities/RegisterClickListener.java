@@ -19,8 +19,8 @@ class RegisterClickListener implements View.OnClickListener {
         if (validEmail && validPassword && pwdMatches) {
             owner.loginActivity.showProgress(null, R.string.creating_account);
             AccountUtils.signUp(owner.loginActivity, owner.email, owner.password)
-                    .d(new UserLoadCallback(this))
-                    .a(new RegisterResultCallback(this));
+                    .onSuccessTask(new UserLoadCallback(this))
+                    .continueWith(new RegisterResultCallback(this));
         } else {
             if (!validEmail) {
                 AccountUtils.showToast(owner.loginActivity, R.string.email_invalid);

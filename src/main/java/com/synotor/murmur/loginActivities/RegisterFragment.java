@@ -44,8 +44,8 @@ public class RegisterFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	// create the view and initialize layout
@@ -91,7 +91,7 @@ public class RegisterFragment extends Fragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 }

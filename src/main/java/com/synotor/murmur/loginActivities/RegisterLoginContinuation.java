@@ -7,14 +7,14 @@ import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.R;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Final step of the Facebook login; it hides the progress dialog and then either reports an error
  * or opens MainActivity.
  */
-class RegisterLoginContinuation implements j<Boolean, Object> {
+class RegisterLoginContinuation implements Continuation<Boolean, Object> {
     final LoginActivity activity;
 
     RegisterLoginContinuation(LoginActivity activity) {
@@ -22,18 +22,18 @@ class RegisterLoginContinuation implements j<Boolean, Object> {
     }
 
     @Override
-    public Object then(k<Boolean> fbTask) {
+    public Object then(Task<Boolean> fbTask) {
         //NOTE: register and login share the same hideProgress()
         activity.activity.hideProgress();
         // error handling
-        if (fbTask.d()) {
-            ErrorHandler.handleError(activity.activity, fbTask.f(), "register");
+        if (fbTask.isFaulted()) {
+            ErrorHandler.handleError(activity.activity, fbTask.getError(), "register");
         } else {
             // currentUser is set by FetchUserContinuation before this step runs.
             if (activity.currentUser.isNew()) {
-                AccountUtils.a(activity.activity, R.string.register_success);
+                AccountUtils.showToast(activity.activity, R.string.register_success);
             } else {
-                AccountUtils.a(activity.activity, R.string.fb_login);
+                AccountUtils.showToast(activity.activity, R.string.fb_login);
             }
 
             // go to home activity

@@ -7,7 +7,7 @@ import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.MainActivity;
 import com.synotor.murmur.R;
 
-class RegisterResultCallback implements a.j<Boolean, Void> {
+class RegisterResultCallback implements bolts.Continuation<Boolean, Void> {
     final RegisterClickListener clickListener;
 
     RegisterResultCallback(RegisterClickListener clickListener){
@@ -15,10 +15,10 @@ class RegisterResultCallback implements a.j<Boolean, Void> {
     }
 
     @Override
-    public Void then(a.k<Boolean> task) {
+    public Void then(bolts.Task<Boolean> task) {
         clickListener.owner.loginActivity.hideProgress();
-        if (task.d()) {
-            ErrorHandler.handleError(clickListener.owner.loginActivity, task.f(), "register");
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(clickListener.owner.loginActivity, task.getError(), "register");
         } else {
             AccountUtils.showToast(clickListener.owner.loginActivity, R.string.register_success);
             Intent i = new Intent(clickListener.owner.loginActivity, MainActivity.class);

@@ -4,13 +4,13 @@ import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.R;
 import com.synotor.murmur.ErrorHandler;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Hides progress, then reports an error or confirms that the email was sent.
  */
-class ResetPasswordContinuation implements j<String, Object> {
+class ResetPasswordContinuation implements Continuation<String, Object> {
     final ForgotPasswordClickListener clickListener;
 
     ResetPasswordContinuation(ForgotPasswordClickListener clickListener) {
@@ -18,16 +18,16 @@ class ResetPasswordContinuation implements j<String, Object> {
     }
 
     @Override
-    public Object then(k<String> emailTask) {
+    public Object then(Task<String> emailTask) {
         // hide progress bar
         clickListener.fragment.loginActivity.hideProgress();
 
         // exception
-        if (emailTask.d()) {
-            ErrorHandler.handleError(clickListener.fragment.loginActivity, emailTask.f(), "login");
+        if (emailTask.isFaulted()) {
+            ErrorHandler.handleError(clickListener.fragment.loginActivity, emailTask.getError(), "login");
         } else {
             // reset password email sent
-            AccountUtils.a(clickListener.fragment.loginActivity, R.string.reset_pwd_email_sent);
+            AccountUtils.showToast(clickListener.fragment.loginActivity, R.string.reset_pwd_email_sent);
         }
         return null;
     }

@@ -4,13 +4,13 @@ import com.parse.ParseUser;
 
 import java.util.ArrayList;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Stores the email list from the step before and saves the user.
  */
-class SaveEmailListContinuation implements j {
+class SaveEmailListContinuation implements Continuation {
     final LoginActivity activity;
     final ParseUser user;
 
@@ -20,13 +20,13 @@ class SaveEmailListContinuation implements j {
     }
 
     @Override
-    public Object then(k task) {
+    public Object then(Task task) {
         return saveEmailList(task);
     }
 
-    public k<Void> saveEmailList(k<ArrayList<String>> emailTask) {
+    public Task<Void> saveEmailList(Task<ArrayList<String>> emailTask) {
         // A null list is stored as given; it is not checked here.
-        user.put("emailList", emailTask.e());
+        user.put("emailList", emailTask.getResult());
         return user.saveInBackground();
     }
 }

@@ -5,13 +5,13 @@ import com.synotor.murmur.AccountUtils;
 
 import java.util.ArrayList;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Puts the phone list on the user; it is saved later with the email list, not here.
  */
-class SavePhoneListContinuation implements j {
+class SavePhoneListContinuation implements Continuation {
     final LoginActivity activity;
     final ParseUser user;
 
@@ -21,12 +21,12 @@ class SavePhoneListContinuation implements j {
     }
 
     @Override
-    public Object then(k task) {
+    public Object then(Task task) {
         return savePhoneList(task);
     }
 
-    public k<ArrayList<String>> savePhoneList(k<ArrayList<String>> phoneTask) {
-        user.put("phoneList", phoneTask.e());
+    public Task<ArrayList<String>> savePhoneList(Task<ArrayList<String>> phoneTask) {
+        user.put("phoneList", phoneTask.getResult());
         // Returns the email list task that SaveEmailListContinuation uses next.
         return AccountUtils.c(activity.activity);
     }

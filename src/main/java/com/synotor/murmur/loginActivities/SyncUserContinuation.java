@@ -3,13 +3,13 @@ package com.synotor.murmur.loginActivities;
 import com.parse.ParseUser;
 import com.synotor.murmur.AccountUtils;
 
-import a.j;
-import a.k;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Last upload step; the task from the step before is ignored.
  */
-class SyncUserContinuation implements j {
+class SyncUserContinuation implements Continuation {
     final LoginActivity activity;
     final ParseUser user;
 
@@ -19,11 +19,11 @@ class SyncUserContinuation implements j {
     }
 
     @Override
-    public Object then(k task) {
+    public Object then(Task task) {
         return syncUser(task);
     }
 
-    public k<Boolean> syncUser(k<Void> kvTask) {
+    public Task<Boolean> syncUser(Task<Void> kvTask) {
         // The Boolean result of this sync becomes the chain's result for
         // RegisterLoginContinuation.
         return AccountUtils.a(activity.activity, user);

@@ -3,7 +3,7 @@ package com.synotor.murmur.loginActivities;
 import com.parse.ParseUser;
 import com.synotor.murmur.R;
 
-class UserLoadCallback implements a.j<ParseUser, a.k<Boolean>> {
+class UserLoadCallback implements bolts.Continuation<ParseUser, bolts.Task<Boolean>> {
     final RegisterClickListener clickListener;
 
     UserLoadCallback(RegisterClickListener clickListener){
@@ -11,9 +11,9 @@ class UserLoadCallback implements a.j<ParseUser, a.k<Boolean>> {
     }
 
     @Override
-    public a.k<Boolean> then(a.k<ParseUser> task) {
+    public bolts.Task<Boolean> then(bolts.Task<ParseUser> task) {
         clickListener.owner.loginActivity.hideProgress();
         clickListener.owner.loginActivity.showProgress(null, R.string.getting_data);
-        return clickListener.owner.loginActivity.uploadContacts(task.e());
+        return clickListener.owner.loginActivity.uploadContacts(task.getResult());
     }
 }

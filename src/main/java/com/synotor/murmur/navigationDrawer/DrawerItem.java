@@ -72,7 +72,7 @@ public class DrawerItem
                 if (args != null)
                 {
                     // Arguments are passed on only when a bundle was given.
-                    fragment.g (args);
+                    fragment.setArguments (args);
                 }
 
             }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.widget.ExpandableListView;
@@ -81,10 +81,10 @@ public class NavigationDrawerFragment extends DrawerLayout
         drawerToggle = createDrawerToggle();
         setDrawerListener (drawerToggle);
 
-        getSupportActionBar().b (true);
-        getSupportActionBar().a (true);
-        getSupportActionBar().d (true);
-        getSupportActionBar().c (false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled (true);
+        getSupportActionBar().setDisplayShowHomeEnabled (true);
+        getSupportActionBar().setHomeButtonEnabled (true);
+        getSupportActionBar().setDisplayShowTitleEnabled (false);
     } // end func.
 
 
@@ -167,7 +167,7 @@ public class NavigationDrawerFragment extends DrawerLayout
             // clear the fragment stack.
             mainFragmentManager.clearStack();
 
-            i (drawerView);
+            closeDrawer (drawerView);
         }
     } // end func.
 
@@ -197,7 +197,7 @@ public class NavigationDrawerFragment extends DrawerLayout
         // clear the fragment stack.
         mainFragmentManager.clearStack();
 
-        i (drawerView);
+        closeDrawer (drawerView);
     } // end func.
 
 
@@ -208,7 +208,7 @@ public class NavigationDrawerFragment extends DrawerLayout
 
 
     public boolean isDrawerShowing (){
-        return j (drawerView);
+        return isDrawerOpen (drawerView);
     }
 
 
@@ -235,9 +235,9 @@ public class NavigationDrawerFragment extends DrawerLayout
     }
 
     /**
-     * Throws ClassCastException if the hosting activity is not an ac.
+     * Throws ClassCastException if the hosting activity is not an AppCompatActivity.
      */
-    private android.support.v7.app.a_2 getSupportActionBar() {
-        return ((ac) getActivity()).g();
+    private android.support.v7.app.ActionBar getSupportActionBar() {
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 } // end class.

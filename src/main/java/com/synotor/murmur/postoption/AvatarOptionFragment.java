@@ -49,8 +49,8 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 	private boolean avatarSelected = false;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 
 		// Cast to PostFragment, so this fragment assumes that fragment as its host.
 		if (optionsCallback == null) {
-			optionsCallback = (PostFragment) l();
+			optionsCallback = (PostFragment) getParentFragment();
 		}
 		// Registers for reset() on every view creation.
 		optionsCallback.addClearable(this);
@@ -100,8 +100,8 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class CommentOptionFragment extends Fragment implements ViewPager.OnPageC
 	private boolean[] commentValues = { false, true };
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class CommentOptionFragment extends Fragment implements ViewPager.OnPageC
 		indicator.setViewPager(pager);
 
 		if (optionsCallback == null) {
-			optionsCallback = (PostFragment) l();
+			optionsCallback = (PostFragment) getParentFragment();
 		}
 		optionsCallback.addClearable(this);
 
@@ -82,8 +82,8 @@ public class CommentOptionFragment extends Fragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class CommentOptionFragment extends Fragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Index 0 sends false, index 1 sends true. An index outside the arrays would throw.
 		optionsCallback.setAllowComments(commentValues[position]);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		// do nothing
 	}
 

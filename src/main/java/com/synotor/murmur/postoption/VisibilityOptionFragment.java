@@ -45,8 +45,8 @@ public class VisibilityOptionFragment extends Fragment implements ViewPager.OnPa
 	private String[] visibilityValues = { "me", "friends", "strangers", "all" };
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class VisibilityOptionFragment extends Fragment implements ViewPager.OnPa
 		indicator.setViewPager(pager);
 
 		if (optionsCallback == null) {
-			optionsCallback = (PostFragment) l();
+			optionsCallback = (PostFragment) getParentFragment();
 		}
 		optionsCallback.addClearable(this);
 
@@ -85,8 +85,8 @@ public class VisibilityOptionFragment extends Fragment implements ViewPager.OnPa
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -95,13 +95,13 @@ public class VisibilityOptionFragment extends Fragment implements ViewPager.OnPa
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Maps the page index to a visibility string, for example 2 gives "strangers".
 		optionsCallback.setVisibility(visibilityValues[position]);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		// do nothing
 	}
 

@@ -38,9 +38,9 @@ class ChangeAccountClickListener implements View.OnClickListener {
             // Verification uses the current username with the password typed in. Each step hides
             // the progress of the one before and shows its own.
             AccountUtils.verifyUser(fragment.activity, fragment.activity.currentUser.getUsername(), fragment.password)
-                    .d(new SaveAccountContinuation(this))
-                    .d(new FetchUserForAccountContinuation(this))
-                    .a(new ChangeAccountDoneContinuation(this));
+                    .onSuccessTask(new SaveAccountContinuation(this))
+                    .onSuccessTask(new FetchUserForAccountContinuation(this))
+                    .continueWith(new ChangeAccountDoneContinuation(this));
         }
     }
 }

@@ -20,12 +20,12 @@ class ChangeAccountDoneContinuation implements bolts.Continuation<ParseUser, Obj
     public Object then(bolts.Task<ParseUser> task) throws Exception {
         listener.fragment.activity.hideProgress();
         // Failures from any earlier step end up here, tagged "changeAccount".
-        if (task.d()) {
+        if (task.isFaulted()) {
             ErrorHandler.handleError(listener.fragment.activity,
-                    task.f(), "changeAccount");
+                    task.getError(), "changeAccount");
         } else {
             // Swaps in the fetched user so later screens read the new account name.
-            listener.fragment.activity.currentUser = task.e();
+            listener.fragment.activity.currentUser = task.getResult();
             listener.fragment.currentAccountView.setText(listener.currentAccountLabel +
                     listener.fragment.activity.currentUser.getUsername());
             AccountUtils.showToast(listener.fragment.activity, R.string.successfully_change_account);

@@ -34,9 +34,9 @@ class ChangePasswordClickListener implements View.OnClickListener {
             fragment.activity.showProgress(null, R.string.verifying_user);
             // Verification uses the old password. The save step then sends newPassword.
             AccountUtils.verifyUser(fragment.activity, fragment.activity.currentUser.getUsername(), fragment.currentPassword)
-                    .d(new SavePasswordContinuation(this))
-                    .d(new FetchUserForPasswordContinuation(this))
-                    .a(new ChangePasswordDoneContinuation(this));
+                    .onSuccessTask(new SavePasswordContinuation(this))
+                    .onSuccessTask(new FetchUserForPasswordContinuation(this))
+                    .continueWith(new ChangePasswordDoneContinuation(this));
         }
     }
 }

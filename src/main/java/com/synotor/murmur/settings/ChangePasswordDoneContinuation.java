@@ -20,12 +20,12 @@ class ChangePasswordDoneContinuation implements bolts.Continuation<ParseUser, Ob
     public Object then(bolts.Task<ParseUser> task) throws Exception {
         listener.fragment.activity.hideProgress();
         // Failures from verify, save or fetch arrive here, tagged "changePassword".
-        if (task.d()) {
+        if (task.isFaulted()) {
             ErrorHandler.handleError(listener.fragment.activity,
-                    task.f(), "changePassword");
+                    task.getError(), "changePassword");
         } else {
             // The fetched user replaces the cached one.
-            listener.fragment.activity.currentUser = task.e();
+            listener.fragment.activity.currentUser = task.getResult();
             // The new password is now the current one
             listener.fragment.currentPasswordInput.setText(listener.fragment.newPassword);
             AccountUtils.showToast(listener.fragment.activity, R.string.successfully_change_password);

@@ -23,7 +23,7 @@ class ContactUsClickListener implements View.OnClickListener {
             fragment.activity.showProgress(null, R.string.sending_request);
             // Progress shown here is hidden by the done step whether the send works or fails.
             AccountUtils.sendContactRequest(fragment.activity, fragment.activity.currentUser,
-                    fragment.content).a(new ContactUsDoneContinuation(this));
+                    fragment.content).continueWith(new ContactUsDoneContinuation(this));
         }
     }
 }

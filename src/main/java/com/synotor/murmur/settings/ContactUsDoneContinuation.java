@@ -20,9 +20,9 @@ class ContactUsDoneContinuation implements bolts.Continuation<ParseObject, Objec
     public Object then(bolts.Task<ParseObject> task) throws Exception {
         listener.fragment.activity.hideProgress();
         // On failure the content is kept so the user can try again.
-        if (task.d()) {
+        if (task.isFaulted()) {
             ErrorHandler.handleError(listener.fragment.activity,
-                    task.f(), null);
+                    task.getError(), null);
         } else {
             AccountUtils.showToast(listener.fragment.activity,
                     R.string.successfully_send_request);

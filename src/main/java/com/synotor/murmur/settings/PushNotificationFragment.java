@@ -44,9 +44,9 @@ public class PushNotificationFragment extends BaseFragment implements CompoundBu
         }
 
         rootView = inflater.inflate(R.layout.fragment_push_notification_setting, container, false);
-        // Register for back presses; the matching removal is in f(), so the two must stay paired.
+        // Register for back presses; the matching removal is in onDestroyView(), so the two must stay paired.
         activity.setToolbarState(false, activity.currentUser.getUsername());
-        activity.addBlListener(this);
+        activity.addBackPressHandler(this);
 
         allPushSwitch = (SwitchCompat) rootView.findViewById(R.id.allPushSwitch);
         friendPushSwitch = (SwitchCompat) rootView.findViewById(R.id.friendPushSwitch);
@@ -73,9 +73,9 @@ public class PushNotificationFragment extends BaseFragment implements CompoundBu
     }
 
     @Override
-    public void f() {
-        super.f();
-        activity.removeBlListener(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.removeBackPressHandler(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PushNotificationFragment extends BaseFragment implements CompoundBu
         activity.currentUser.put("messagePush", messagePushEnabled);
         activity.currentUser.put("systemPush", systemPushEnabled);
 
-        AccountUtils.a(activity.currentUser).a(new PushSaveContinuation(this));
+        AccountUtils.a(activity.currentUser).continueWith(new PushSaveContinuation(this));
     }
 
     @Override

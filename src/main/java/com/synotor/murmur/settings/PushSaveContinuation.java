@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
  * Runs after the save task finishes; it reloads the user's values and redraws the switches whether
  * the save worked or failed.
  */
-class PushSaveContinuation implements a.j<Void,Object> {
+class PushSaveContinuation implements bolts.Continuation<Void,Object> {
 
     final PushNotificationFragment fragment;
 
@@ -15,10 +15,10 @@ class PushSaveContinuation implements a.j<Void,Object> {
     }
 
     @Override
-    public Object then(a.k<Void> voidTask) {
+    public Object then(bolts.Task<Void> voidTask) {
         // A failure is reported, but the switches are still reset from the user object below.
-        if (voidTask.d()) {
-            ErrorHandler.handleError(fragment.activity,voidTask.f(),null);
+        if (voidTask.isFaulted()) {
+            ErrorHandler.handleError(fragment.activity,voidTask.getError(),null);
         }
 
         fragment.loadSettings();

@@ -39,7 +39,7 @@ public class SocialCircleFragment extends BaseFragment implements CompoundButton
 
         rootView = inflater.inflate(R.layout.fragment_social_circle, container, false);
         activity.setToolbarState(false, activity.currentUser.getUsername());
-        activity.addBlListener(this);
+        activity.addBackPressHandler(this);
 
         facebookSwitch = (SwitchCompat) rootView.findViewById(R.id.facebookSwitch);
         phoneContactSwitch = (SwitchCompat) rootView.findViewById(R.id.phoneContactSwitch);
@@ -60,9 +60,9 @@ public class SocialCircleFragment extends BaseFragment implements CompoundButton
     }
 
     @Override
-    public void f() {
-        super.f();
-        activity.removeBlListener(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.removeBackPressHandler(this);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class SocialCircleFragment extends BaseFragment implements CompoundButton
             // bind fb account
             case R.id.facebookSwitch:
                 if (isChecked) {
-                    AccountUtils.a(activity).a(new SocialCircleSaveContinuation(this));
+                    AccountUtils.a(activity).continueWith(new SocialCircleSaveContinuation(this));
                 } else {
                     // unlink the account
-                    AccountUtils.b(activity).a(new SyncTaskContinuation(this));
+                    AccountUtils.b(activity).continueWith(new SyncTaskContinuation(this));
                 }
 
                 break;

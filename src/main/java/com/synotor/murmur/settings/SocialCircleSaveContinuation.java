@@ -5,7 +5,7 @@ import com.synotor.murmur.ErrorHandler;
 /**
  * After a link attempt, reports the error or refreshes the profile.
  */
-class SocialCircleSaveContinuation implements a.j<Void, Object>{
+class SocialCircleSaveContinuation implements bolts.Continuation<Void, Object>{
     final SocialCircleFragment fragment;
 
     SocialCircleSaveContinuation(SocialCircleFragment fragment){
@@ -13,10 +13,10 @@ class SocialCircleSaveContinuation implements a.j<Void, Object>{
     }
 
     @Override
-    public Object then(a.k<Void> voidTask) {
+    public Object then(bolts.Task<Void> voidTask) {
         // On failure the profile is not synced and the switch stays on.
-        if (voidTask.d()){
-            ErrorHandler.handleError(fragment.activity,voidTask.f(),null);
+        if (voidTask.isFaulted()){
+            ErrorHandler.handleError(fragment.activity,voidTask.getError(),null);
         } else {
             fragment.activity.syncUserProfile();
         }

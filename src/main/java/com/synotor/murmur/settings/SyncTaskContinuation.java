@@ -16,8 +16,8 @@ class SyncTaskContinuation implements bolts.Continuation<Void, Object> {
     @Override
     public Object then(bolts.Task<Void> task) throws Exception {
         // A faulted task goes to the error handler with no tag, and no sync happens.
-        if (task.d()) {
-            ErrorHandler.handleError(owner.activity, task.f(), null);
+        if (task.isFaulted()) {
+            ErrorHandler.handleError(owner.activity, task.getError(), null);
         } else {
             owner.activity.syncUserProfile();
         }

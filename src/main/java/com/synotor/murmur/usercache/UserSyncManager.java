@@ -1,6 +1,6 @@
 package com.synotor.murmur.usercache;
 
-import a.k;
+import bolts.Task;
 
 import com.parse.ParseUser;
 import com.synotor.murmur.AccountUtils;
@@ -18,13 +18,13 @@ public class UserSyncManager {
         database = new UserDatabase(activity);
     }
 
-    public k<Void>clearUsers() {
+    public Task<Void>clearUsers() {
         return AccountUtils.runInBackground(new ClearUsersTask(this));
     }
 
 
 
-    public k<Void>saveUsers(final ArrayList<ParseUser> users) {
+    public Task<Void>saveUsers(final ArrayList<ParseUser> users) {
         return AccountUtils.runInBackground(new SaveUsersTask(this, users));
     }
 }

@@ -1,18 +1,20 @@
 package com.synotor.murmur.utils;
 
-class CollapseEndListener implements com.a.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class CollapseEndListener implements Animator.AnimatorListener {
     final ListPresenter owner;
     CollapseEndListener(ListPresenter presenter) {
         owner = presenter;
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         ;
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Clears animating first, then updates the comment and post hosts, and finally cancels the
         // repeating shift animator started by expand.
         owner.animating = false;
@@ -23,12 +25,12 @@ class CollapseEndListener implements com.a.a.b {
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         ;
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         ;
     }
 }

@@ -3,7 +3,10 @@ package com.synotor.murmur.utils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class FadeOutListener extends com.a.a.c {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class FadeOutListener extends AnimatorListenerAdapter {
     final ListPresenter owner;
     final int mode;
     final RelativeLayout layout;
@@ -15,7 +18,7 @@ class FadeOutListener extends com.a.a.c {
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only the collapse direction hides the bar at the end; for expand it stays visible.
         if (mode == 1) {
             layout.setVisibility(View.GONE);

@@ -2,9 +2,10 @@ package com.synotor.murmur.utils;
 
 import android.view.View;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
-class FloatUpdateListener implements x {
+class FloatUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ListPresenter owner;
     final int mode;
     final View view;
@@ -15,14 +16,14 @@ class FloatUpdateListener implements x {
     }
 
     @Override
-    public void a(com.a.a.q animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The cast requires an animator built from float values.
-        float value = (Float) animation.f();
+        float value = (Float) animation.getAnimatedValue();
         // Only modes 0 and 1 apply the value; any other mode ignores every update.
         if (mode == 0) {
-            com.a.c.a_2.a(view, value);
+            ViewHelper.setX(view, value);
         } else if (mode == 1) {
-            com.a.c.a_2.b(view, value);
+            ViewHelper.setY(view, value);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.synotor.murmur.utils;
 
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class HeightUpdateListener implements x {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ListPresenter owner;
     final TextView textView;
     HeightUpdateListener(ListPresenter presenter, TextView target) {
@@ -13,8 +13,8 @@ class HeightUpdateListener implements x {
     }
 
     @Override
-    public void a(com.a.a.q animation) {
-        int value = (Integer) animation.f();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
         // Recorded on every update so collapse starts from the last height reached, even after an
         // interrupted expand.
         owner.commentHeight = value;

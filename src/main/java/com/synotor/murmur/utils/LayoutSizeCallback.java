@@ -3,12 +3,12 @@ package com.synotor.murmur.utils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Copies an integer from f() into the view's width or height on each call.
+ * Copies an integer from getAnimatedValue() into the view's width or height on each call.
  */
-class LayoutSizeCallback implements x {
+class LayoutSizeCallback implements ValueAnimator.AnimatorUpdateListener {
 
     final ListPresenter presenter;
     final View view;
@@ -22,9 +22,9 @@ class LayoutSizeCallback implements x {
     }
 
     @Override
-    public void a(com.a.a.q valueAnimator) {
-        // Throws ClassCastException if f() does not return an Integer.
-        int value = (Integer)valueAnimator.f();
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Throws ClassCastException if getAnimatedValue() does not return an Integer.
+        int value = (Integer)valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams localLayoutParams = this.view.getLayoutParams();
         // Any dimension other than 0 or 1 changes nothing but still reapplies the params.
         if (this.dimension == 0)

@@ -8,6 +8,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.BackPressHandler;
 import com.synotor.murmur.MainActivity;
@@ -80,7 +82,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
     /**
      * Repeating shift animator; kept to cancel it.
      */
-    private com.a.a.q animator;
+    private ValueAnimator animator;
     public ListViewProvider listHost;
     public ItemSelectionView postHost;
     public ItemListView commentHost;
@@ -226,36 +228,36 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         animateHighlight(true);
 
         // animate responsible metrics to match the expanded state.
-        com.a.a.q containerListAnimator = createSlideAnimator();
+        ValueAnimator containerListAnimator = createSlideAnimator();
 
-        com.a.a.q postWidthAnimator = createIntAnimator(
+        ValueAnimator postWidthAnimator = createIntAnimator(
                 containerSize[0], listSize[0], postItemView.cardView, 0) ;
         // Equal start and end hold the inner container at its measured width while the card around
         // it widens.
-        com.a.a.q postInnerWidthAnimator = createIntAnimator(
+        ValueAnimator postInnerWidthAnimator = createIntAnimator(
                 contentWidth, contentWidth, postItemView.container, 0) ;
-        com.a.a.q containerWidthAnimator = createIntAnimator(
+        ValueAnimator containerWidthAnimator = createIntAnimator(
                 containerSize[0], listSize[0], postContainer, 0) ;
-        com.a.a.q containerHeightAnimator = createIntAnimator(
+        ValueAnimator containerHeightAnimator = createIntAnimator(
                 containerSize[1], listSize[1], postContainer, 1) ;
-        com.a.a.q containerOffsetAnimator = createFloatAnimator(
+        ValueAnimator containerOffsetAnimator = createFloatAnimator(
                 containerOffsets[0], listOffsets[0], postContainer, 0);
-        com.a.a.q contentHeightAnimator = createHeightAnimator(0) ;
+        ValueAnimator contentHeightAnimator = createHeightAnimator(0) ;
 
         // clear the animating flag when the container animation ends.
-        containerWidthAnimator.a(new ReleaseListener(this));
+        containerWidthAnimator.addListener(new ReleaseListener(this));
         // start all animations together.
-        containerListAnimator.a();
-        postWidthAnimator.a();
-        postInnerWidthAnimator.a();
-        containerWidthAnimator.a();
-        containerHeightAnimator.a();
-        containerOffsetAnimator.a();
-        contentHeightAnimator.a();
+        containerListAnimator.start();
+        postWidthAnimator.start();
+        postInnerWidthAnimator.start();
+        containerWidthAnimator.start();
+        containerHeightAnimator.start();
+        containerOffsetAnimator.start();
+        contentHeightAnimator.start();
         // if comments are allowed, animate the comment bar in.
         if (shouldShowInput) {
-            com.a.a.q marginAnimator = createMarginAnimator(0) ;
-            marginAnimator.a();
+            ValueAnimator marginAnimator = createMarginAnimator(0) ;
+            marginAnimator.start();
         }
         // block touches on the comment input while animating.
         layout.commentInput.setOnTouchListener (new TouchBlockListener(this));
@@ -286,34 +288,34 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         list.setScrollable(true);
 
         // animate responsible metrics to match the collapsed state.
-        com.a.a.q postWidthAnimator = createIntAnimator (
+        ValueAnimator postWidthAnimator = createIntAnimator (
                 listSize[0], containerSize[0], postItemView.cardView, 0);
-        com.a.a.q postInnerWidthAnimator = createIntAnimator (
+        ValueAnimator postInnerWidthAnimator = createIntAnimator (
                 contentWidth, contentWidth, postItemView.container, 0);
-        com.a.a.q containerWidthAnimator = createIntAnimator (
+        ValueAnimator containerWidthAnimator = createIntAnimator (
                 listSize[0], containerSize[0], postContainer, 0);
-        com.a.a.q containerHeightAnimator =
+        ValueAnimator containerHeightAnimator =
                 createIntAnimator(listSize[1], containerSize[1], postContainer, 1);
-        com.a.a.q containerOffsetAnimator = createFloatAnimator(
+        ValueAnimator containerOffsetAnimator = createFloatAnimator(
                 listOffsets[0], containerOffsets[0], postContainer, 0);
         // Flag 1 starts from commentHeight, the last height written during expand, so the text
         // shrinks from wherever it stopped.
-        com.a.a.q contentHeightAnimator = createHeightAnimator(1);
+        ValueAnimator contentHeightAnimator = createHeightAnimator(1);
 
         // finish the collapse when the container animation ends.
-        containerWidthAnimator.a(new CollapseEndListener(this));
+        containerWidthAnimator.addListener(new CollapseEndListener(this));
         // start all animations together.
-        postWidthAnimator.a();
-        postInnerWidthAnimator.a();
-        containerWidthAnimator.a();
-        containerHeightAnimator.a();
-        containerOffsetAnimator.a();
-        contentHeightAnimator.a();
+        postWidthAnimator.start();
+        postInnerWidthAnimator.start();
+        containerWidthAnimator.start();
+        containerHeightAnimator.start();
+        containerOffsetAnimator.start();
+        contentHeightAnimator.start();
 
         // if comments are allowed, animate the comment bar out.
         if (shouldShowInput) {
-            com.a.a.q marginAnimator = createMarginAnimator (1);
-            marginAnimator.a();
+            ValueAnimator marginAnimator = createMarginAnimator (1);
+            marginAnimator.start();
         }
     }
 
@@ -323,12 +325,12 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * view, and measures them again once the container is laid out.
      */
     private void measureContainer() {
-        // Measured sizes can be stale before the next layout pass, so runOnLayout measures again
+        // Measured sizes can be stale before the next layout pass, so whenLaidOut measures again
         // once the container is laid out.
         measureGroup(containerSize, containerOffsets, postContainer);
         contentWidth = postItemView.container.getMeasuredWidth();
 
-        AccountUtils.runOnLayout(postContainer, new LayoutReadyListener(this));
+        AccountUtils.whenLaidOut(postContainer, new LayoutReadyListener(this));
     }
 
 
@@ -340,7 +342,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         ControllableRecyclerView list = listHost.getRecyclerView();
         measureGroup(listSize, listOffsets, list);
 
-        AccountUtils.runOnLayout(list, new RecyclerRefreshAction(this, list));
+        AccountUtils.whenLaidOut(list, new RecyclerRefreshAction(this, list));
     }
 
 
@@ -353,8 +355,8 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         if (view != null) {
             sizeArray[0] = view.getMeasuredWidth();
             sizeArray[1] = view.getMeasuredHeight();
-            offsetArray[0] = com.a.c.a_2.a(view);
-            offsetArray[1] = com.a.c.a_2.b(view);
+            offsetArray[0] = ViewHelper.getX(view);
+            offsetArray[1] = ViewHelper.getY(view);
         }
     }
 
@@ -365,15 +367,15 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * duration = 200,
      * interpolator = AccelerateDecelerateInterpolator
      */
-    private <T extends View> com.a.a.q createIntAnimator(int startInt, int endInt,
+    private <T extends View> ValueAnimator createIntAnimator(int startInt, int endInt,
                                                          final T view, int effect) {
         // Callers pass effect 0 with widths and 1 with heights, in the index order of the size
         // arrays.
-        com.a.a.q animator = com.a.a.q.a(new int[]{startInt, endInt});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(200L);
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{startInt, endInt});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(200L);
         LayoutSizeCallback listener = new LayoutSizeCallback(this, view, effect);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
         return animator;
     }
 
@@ -386,7 +388,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * interpolator = LinearInterpolator,
      * repeatCount = -1
      */
-    private com.a.a.q createShiftAnimator() {
+    private ValueAnimator createShiftAnimator() {
         ControllableRecyclerView list = listHost.getRecyclerView();
         LinearLayoutManager layoutManager = listHost.getLayoutManager();
 
@@ -395,13 +397,13 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         // yields -16 on each repeat.
         int start = -margin;
         int end = start;
-        com.a.a.q animator = com.a.a.q.a(new int[]{start, end});
-        animator.a(new LinearInterpolator());
-        animator.a(100L);
-        animator.a(-1);
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{start, end});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(100L);
+        animator.setRepeatCount(-1);
 
         ScrollToValueCallback listener = new ScrollToValueCallback (this, list, layoutManager);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
         return animator;
     }
 
@@ -413,7 +415,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * duration = 200,
      * interpolator = AccelerateDecelerateInterpolator
      */
-    private com.a.a.q createSlideAnimator() {
+    private ValueAnimator createSlideAnimator() {
         ControllableRecyclerView list = listHost.getRecyclerView();
         LinearLayoutManager layoutManager = listHost.getLayoutManager();
 
@@ -423,12 +425,12 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         // Example: comments root top 300, list top 100 and a 16 px margin slide from 200 to -16.
         int start = parentTop - listTop;
         int end = -margin;
-        com.a.a.q animator = com.a.a.q.a(new int[]{start, end});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(200L);
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{start, end});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(200L);
 
         ScrollCallback listener = new ScrollCallback(this, layoutManager);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
 
         return animator;
     }
@@ -440,12 +442,12 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * duration = 200,
      * interpolator = AccelerateDecelerateInterpolator
      */
-    private <T extends View> com.a.a.q createFloatAnimator(float startFloat, float endFloat, final T view, int effect) {
-        com.a.a.q animator = com.a.a.q.a(new float[]{startFloat, endFloat});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(200L);
+    private <T extends View> ValueAnimator createFloatAnimator(float startFloat, float endFloat, final T view, int effect) {
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{startFloat, endFloat});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(200L);
         FloatUpdateListener listener = new FloatUpdateListener(this, effect, view);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
         return animator;
     }
 
@@ -457,7 +459,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * duration = 200,
      * interpolator = AccelerateDecelerateInterpolator
      */
-    private com.a.a.q createHeightAnimator(int flag) {
+    private ValueAnimator createHeightAnimator(int flag) {
         TextView object = postItemView.contentView;
         int start;
         int end;
@@ -478,12 +480,12 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
             end = lineCount * lineHeight;
         }
 
-        com.a.a.q animator = com.a.a.q.a(new int[]{start, end});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(200L);
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{start, end});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(200L);
 
         HeightUpdateListener listener = new HeightUpdateListener(this, object);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
         return animator;
     }
 
@@ -494,7 +496,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * duration = 200,
      * interpolator = AccelerateDecelerateInterpolator
      */
-    private com.a.a.q createMarginAnimator(int flag) {
+    private ValueAnimator createMarginAnimator(int flag) {
         RelativeLayout addCommentBar = layout.addCommentBar;
         // The comment bar height. A value of 56 px animates the bottom margin between -56 and 0.
         int width = activity.getResources().getDimensionPixelSize(R.dimen.add_comment_height);
@@ -512,13 +514,13 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
             start = 0;
             end = -width;
         }
-        com.a.a.q animator = com.a.a.q.a(new int[]{start, end});
-        animator.a(200L);
-        animator.a(new AccelerateDecelerateInterpolator());
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{start, end});
+        animator.setDuration(200L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
         MarginUpdateListener listener = new MarginUpdateListener(this, addCommentBar);
-        animator.a(listener);
+        animator.addUpdateListener(listener);
         FadeOutListener onEnd = new FadeOutListener(this, flag, addCommentBar);
-        animator.a(onEnd);
+        animator.addListener(onEnd);
         return animator;
     }
 
@@ -531,10 +533,10 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         // until then.
         if (highlight) {
             animator = createShiftAnimator();
-            animator.a();
+            animator.start();
         }
         else {
-            animator.b();
+            animator.cancel();
         }
     }
 

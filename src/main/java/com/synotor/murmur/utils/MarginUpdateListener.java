@@ -3,9 +3,9 @@ package com.synotor.murmur.utils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class MarginUpdateListener implements x {
+class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ListPresenter owner;
     final RelativeLayout layout;
     MarginUpdateListener(ListPresenter presenter, RelativeLayout targetView) {
@@ -14,8 +14,8 @@ class MarginUpdateListener implements x {
     }
 
     @Override
-    public void a(com.a.a.q animation) {
-        int height = (Integer)animation.f();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int height = (Integer)animation.getAnimatedValue();
         ViewGroup.MarginLayoutParams layoutParameters
                 = (ViewGroup.MarginLayoutParams)layout.getLayoutParams();
         layoutParameters.bottomMargin = height;

@@ -15,8 +15,8 @@ class RecyclerRefreshAction implements LayoutCallback {
 
     @Override
     public void onReady() {
-        // Reads refreshTarget and refreshArgs when onReady runs, not when constructed, so the
+        // Reads listSize and listOffsets when onReady runs, not when constructed, so the
         // presenter's latest values are used.
-        presenter.refreshRecycler(presenter.refreshTarget, presenter.refreshArgs, recyclerView);
+        presenter.measureGroup(presenter.listSize, presenter.listOffsets, recyclerView);
     }
 }

@@ -1,29 +1,31 @@
 package com.synotor.murmur.utils;
 
-class ReleaseListener implements com.a.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class ReleaseListener implements Animator.AnimatorListener {
     final ListPresenter owner;
     ReleaseListener(ListPresenter presenter) {
         owner = presenter;
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         ;
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only callback b clears animating; the other callbacks leave it unchanged.
         owner.animating = false;
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         ;
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         ;
     }
 }

@@ -2,12 +2,12 @@ package com.synotor.murmur.utils;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Like ScrollToValueCallback but without calling prepareScroll first.
  */
-class ScrollCallback implements x {
+class ScrollCallback implements ValueAnimator.AnimatorUpdateListener {
 
     final ListPresenter presenter;
     final LinearLayoutManager layoutManager;
@@ -18,9 +18,9 @@ class ScrollCallback implements x {
     }
 
     @Override
-    public void a(com.a.a.q valueAnimator) {
-        int value = (Integer) valueAnimator.f();
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int value = (Integer) valueAnimator.getAnimatedValue();
         // The value is used as the pixel offset of the current position.
-        layoutManager.scrollToPositionWithOffset(presenter.itemListView.getPosition(), value);
+        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPosition(), value);
     }
 }

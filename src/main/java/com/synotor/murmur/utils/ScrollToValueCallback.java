@@ -2,13 +2,13 @@ package com.synotor.murmur.utils;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.a.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.synotor.murmur.listView.ControllableRecyclerView;
 
 /**
- * Holds the current item at an offset taken from f() on every call.
+ * Holds the current item at an offset taken from getAnimatedValue() on every call.
  */
-class ScrollToValueCallback implements x {
+class ScrollToValueCallback implements ValueAnimator.AnimatorUpdateListener {
 
     final ListPresenter presenter;
     final ControllableRecyclerView recyclerView;
@@ -21,11 +21,11 @@ class ScrollToValueCallback implements x {
     }
 
     @Override
-    public void a(com.a.a.q valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Called before every scroll, ahead of the offset change.
         recyclerView.prepareScroll();
-        int val = (Integer) valueAnimator.f();
+        int val = (Integer) valueAnimator.getAnimatedValue();
         // The position is read fresh each call, so it follows the item list view.
-        layoutManager.scrollToPositionWithOffset(presenter.itemListView.getPosition(), val);
+        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPosition(), val);
     }
 }

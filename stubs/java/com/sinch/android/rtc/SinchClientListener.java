@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Sinch SDK (no registry serves it): the members the app calls, relaying messages
+ * between the started clients of this process. See README.md, "stubs/".
+ */
+package com.sinch.android.rtc;
+
+public interface SinchClientListener {
+	void onClientStarted(SinchClient client);
+
+	void onClientStopped(SinchClient client);
+
+	void onClientFailed(SinchClient client, SinchError error);
+
+	void onRegistrationCredentialsRequired(SinchClient client, ClientRegistration registration);
+
+	void onLogMessage(int level, String area, String message);
+}
