@@ -172,7 +172,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
     /**
      * Matches on sinchId to attach the saved server object to a row that was added locally before
-     * saving finished; rows with a null sinchId are skipped.
+     * saving finished; rows with a null sinchId are skipped. The rows are bound again, so a shown
+     * incoming row is marked read.
      */
     public void updateMessageObject(String sinchId, ParseObject message) {
         for (ChatItem item : messages) {
@@ -180,6 +181,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
                 item.parseObject = message;
             }
         }
+        notifyDataSetChanged();
     }
 
     public void initSession() {

@@ -101,6 +101,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         exhausted = false;
         loading = true;
         groups.clear();
+        notifyDataSetChanged();
         listener.showLoading();
         AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupLoadContinuation(this));
     }

@@ -6,8 +6,8 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 /**
- * Handles the first page from reload. It differs from GroupRefreshContinuation only by also hiding
- * the loading indicator.
+ * Handles the first page from reload: it replaces the list, so overlapping reloads (typing) do not
+ * add up, and it hides the loading indicator.
  */
 class GroupLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
@@ -23,8 +23,9 @@ class GroupLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>
         if (task.isFaulted()) {
             ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
+            adapter.groups.clear();
             adapter.groups.addAll(task.getResult());
-            adapter.page++;
+            adapter.page = 1;
             adapter.notifyDataSetChanged();
 
             // A page shorter than 12, the size requested, marks the list exhausted. Example: 7

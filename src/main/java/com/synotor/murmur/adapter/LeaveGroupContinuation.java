@@ -5,7 +5,7 @@ import com.synotor.murmur.ErrorHandler;
 import com.synotor.murmur.R;
 
 /**
- * Hides progress and shows an error or a success toast; the member list is not reloaded here.
+ * Hides progress and shows an error, or a success toast and the member list without the user.
  */
 class LeaveGroupContinuation implements bolts.Continuation<Boolean, Object> {
 
@@ -22,6 +22,8 @@ class LeaveGroupContinuation implements bolts.Continuation<Boolean, Object> {
             ErrorHandler.handleError(listener.item.owner.activity, task.getError(), null);
         } else {
             AccountUtils.showToast(listener.item.owner.activity, R.string.leave_group_success);
+            listener.item.owner.group.put("isMember", false);
+            listener.item.owner.reloadMembers();
         }
         return null;
     }

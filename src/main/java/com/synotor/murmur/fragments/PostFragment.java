@@ -295,8 +295,7 @@ public class PostFragment extends BaseFragment
         int selectionStart = contentEdit.getSelectionStart();
 
         if (isExisting) {
-            // oldQuery is compiled as a regex, so regex metacharacters in it change what matches.
-            Pattern oldQueryPattern = Pattern.compile(oldQuery);
+            Pattern oldQueryPattern = Pattern.compile(Pattern.quote(oldQuery));
             Matcher matcher = oldQueryPattern.matcher(oldValue);
             while (matcher.find()) {
                 int matchStart = matcher.start(0);
