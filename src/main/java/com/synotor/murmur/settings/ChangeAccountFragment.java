@@ -69,13 +69,12 @@ public class ChangeAccountFragment extends BaseFragment implements BackPressHand
                 .getString(R.string.current_account);
         currentAccountView.setText(currentAccountPrefix + activity.currentUser.getUsername());
 
-        // Must run after the button views are looked up, since it touches both of them.
-        updateSubmitState();
-
         newAccountInput.addTextChangedListener(new NewAccountTextWatcher(this));
         passwordInput.addTextChangedListener(new AccountPasswordTextWatcher(this));
 
         okButton.setOnClickListener(new ChangeAccountClickListener(this, currentAccountPrefix));
+        // Runs after setOnClickListener, which makes the button clickable again.
+        updateSubmitState();
 
         return rootView;
     }

@@ -66,14 +66,13 @@ public class ChangePasswordFragment extends BaseFragment implements BackPressHan
         okButtonWrapper = (RelativeLayout) rootView.findViewById(R.id.okBtnWrapper);
         okButton = (TextView) rootView.findViewById(R.id.okBtn);
 
-        // Runs after the button views are looked up, since it touches both of them.
-        updateSubmitState();
-
         currentPasswordInput.addTextChangedListener(new CurrentPasswordTextWatcher(this));
         newPasswordInput.addTextChangedListener(new NewPasswordTextWatcher(this));
         confirmPasswordInput.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
 
         okButton.setOnClickListener(new ChangePasswordClickListener(this));
+        // Runs after setOnClickListener, which makes the button clickable again.
+        updateSubmitState();
 
         return rootView;
     }
