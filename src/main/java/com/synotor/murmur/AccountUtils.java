@@ -233,14 +233,24 @@ public final class AccountUtils {
 	}
 
 	/**
-	 * The new email becomes the username too.
+	 * The new email becomes the username too; a failed save puts the old ones back, since the next
+	 * change verifies the password against the local username.
 	 */
-	public static Task<Void> updateAccount(MainActivity activity, ParseUser user, String email) {
+	public static Task<Void> updateAccount(MainActivity activity, final ParseUser user, String email) {
 		TaskCompletionSource<Void> task = new TaskCompletionSource<>();
 		user.setUsername(email);
 		user.setEmail(email);
 		user.saveInBackground(new ChangeSaveCallback(task));
-		return task.getTask();
+		return task.getTask().continueWithTask(new bolts.Continuation<Void, Task<Void>>() {
+			@Override
+			public Task<Void> then(Task<Void> saved) {
+				if (saved.isFaulted()) {
+					user.revert("username");
+					user.revert("email");
+				}
+				return saved;
+			}
+		});
 	}
 
 	public static Task<Void> updatePassword(MainActivity activity, ParseUser user, String password) {
@@ -553,7 +563,7 @@ public final class AccountUtils {
 		comment.put("avatar", avatar);
 		comment.put("mood", mood);
 		post.increment("commentNum");
-		ParseObject.saveAllInBackground(Arrays.asList(comment, post), new SavedObjectCallback(task, comment));
+		ParseObject.saveAllInBackground(Arrays.asList(comment, post), new ResultSaveCallback(task, comment));
 		return task.getTask();
 	}
 
@@ -567,7 +577,7 @@ public final class AccountUtils {
 		like.put("post", post);
 		post.increment("likedNum");
 		post.put("liked", true);
-		ParseObject.saveAllInBackground(Arrays.asList(like, post), new SavedObjectCallback(task, post));
+		ParseObject.saveAllInBackground(Arrays.asList(like, post), new ResultSaveCallback(task, post));
 		return task.getTask();
 	}
 
@@ -585,7 +595,7 @@ public final class AccountUtils {
 		ParseObject row = new ParseObject(className);
 		row.put("user", user);
 		row.put("post", post);
-		row.saveInBackground(new SavedObjectCallback(task, row));
+		row.saveInBackground(new ResultSaveCallback(task, row));
 		return task.getTask();
 	}
 
@@ -607,7 +617,7 @@ public final class AccountUtils {
 		report.put("user", user);
 		report.put("post", post);
 		report.put("reasons", Arrays.asList(reasons.split(", ")));
-		report.saveInBackground(new SavedObjectCallback(task, report));
+		report.saveInBackground(new ResultSaveCallback(task, report));
 		return task.getTask();
 	}
 
@@ -617,7 +627,7 @@ public final class AccountUtils {
 	public static Task<Void> removePost(MainActivity activity, ParseObject post) {
 		TaskCompletionSource<Void> task = new TaskCompletionSource<>();
 		post.put("removed", true);
-		post.saveInBackground(new ResultSaveCallback(task, null));
+		post.saveInBackground(new ObjectSaveCallback(task));
 		return task.getTask();
 	}
 
@@ -722,7 +732,7 @@ public final class AccountUtils {
 		user.put("nickname", nickname);
 		user.put("avatar", avatar);
 		user.put("mood", mood);
-		user.saveInBackground(new ResultSaveCallback(task, null));
+		user.saveInBackground(new ObjectSaveCallback(task));
 		return task.getTask();
 	}
 
@@ -806,7 +816,7 @@ public final class AccountUtils {
 		group.put("host", user);
 		group.put("members", members);
 		group.put("memberNum", members.size());
-		group.saveInBackground(new ResultSaveCallback(task, null));
+		group.saveInBackground(new ObjectSaveCallback(task));
 		return task.getTask();
 	}
 

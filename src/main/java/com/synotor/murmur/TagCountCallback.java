@@ -41,6 +41,6 @@ final class TagCountCallback implements FindCallback<ParseObject> {
 			tag.put("count", 1);
 			objects.add(tag);
 		}
-		ParseObject.saveAllInBackground(objects, new ResultSaveCallback(task, null));
+		ParseObject.saveAllInBackground(objects, new ObjectSaveCallback(task));
 	}
 }

@@ -27,6 +27,6 @@ final class UnlikeFindCallback implements FindCallback<ParseObject> {
 		ParseObject.deleteAllInBackground(likes);
 		post.increment("likedNum", -likes.size());
 		post.put("liked", false);
-		post.saveInBackground(new SavedObjectCallback(task, post));
+		post.saveInBackground(new ResultSaveCallback(task, post));
 	}
 }
