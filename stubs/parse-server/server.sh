@@ -19,7 +19,7 @@ start() {
   health && return 0
   cd "$HERE"
   [ -d node_modules/parse-server ] || npm ci --no-audit --no-fund
-  nohup ./node_modules/.bin/parse-server config.json > server.log 2>&1 &
+  setsid nohup ./node_modules/.bin/parse-server config.json > server.log 2>&1 &
   echo $! > server.pid
   for _ in $(seq 1 300); do health && return 0; sleep 0.2; done
   cat server.log; exit 1

@@ -19,6 +19,7 @@ class ShareCountUpdater implements ShareCallback {
 		// rise by one.
 		clickListener.holder.adapter.post.increment("shareNum");
 		clickListener.holder.adapter.post.saveInBackground();
+		clickListener.holder.adapter.notifyDataSetChanged();
 		AccountUtils.logShare(clickListener.holder.adapter.activity, clickListener.holder.adapter.activity.currentUser,
 				clickListener.holder.adapter.post);
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -206,8 +208,9 @@ public class SettingsJobsTest extends BackendTestBase {
 
 		shadowOf(activity.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		click(page, R.id.facebookSwitch);
-		assertEquals(FacebookActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent facebook = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+		shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
 
 		click(page, R.id.emailSwitch);
 		final String id = me.getObjectId();
