@@ -10,6 +10,7 @@ import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -43,7 +44,9 @@ public abstract class BackendTestBase {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
-			shadowOf(Looper.getMainLooper()).idle();
+			// The clock moves on as it would on a device, so delayed work (a paused choreographer's
+			// frames, posts from background threads) runs too.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

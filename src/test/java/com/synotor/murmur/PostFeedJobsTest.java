@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -111,8 +112,11 @@ public class PostFeedJobsTest extends BackendTestBase {
 		return (key == null ? query : query.whereEqualTo(key, value)).count();
 	}
 
+	/** Advances the clock in 10 ms steps, so a paused Choreographer draws a frame at each step. */
 	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long step = 0; step < millis; step += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
 	}
 
 	@Test
@@ -166,6 +170,7 @@ public class PostFeedJobsTest extends BackendTestBase {
 
 	private CommentsViewHolder expand(String content) throws Exception {
 		CommentsViewHolder row = find(content);
+		//XXCLEAR ValueAnimator.clearAllAnimations();
 		ShadowChoreographer.setPaused(true);
 		card(row).commentBtn.performClick();
 		idle(300);
