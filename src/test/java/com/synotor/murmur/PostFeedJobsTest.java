@@ -170,7 +170,7 @@ public class PostFeedJobsTest extends BackendTestBase {
 
 	private CommentsViewHolder expand(String content) throws Exception {
 		CommentsViewHolder row = find(content);
-		//XXCLEAR ValueAnimator.clearAllAnimations();
+		ValueAnimator.clearAllAnimations();
 		ShadowChoreographer.setPaused(true);
 		card(row).commentBtn.performClick();
 		idle(300);
