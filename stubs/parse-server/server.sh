@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The local backend: PostgreSQL + Parse Server (package.json) on 127.0.0.1:1337/parse.
-# Usage: stubs/parse-server/server.sh start|stop   (start installs what is missing; both are idempotent)
+# Usage: stubs/parse-server/server.sh start|stop   (start installs what is missing and declares the
+# queried fields, schema.js; both are idempotent)
 set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 export DEBIAN_FRONTEND=noninteractive
@@ -16,13 +17,15 @@ start() {
   psql_su() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtA "$@"; }
   [ "$(psql_su -c "SELECT 1 FROM pg_roles WHERE rolname='parse'")" = 1 ] || psql_su -c "CREATE ROLE parse LOGIN PASSWORD 'parsepw'"
   [ "$(psql_su -c "SELECT 1 FROM pg_database WHERE datname='parsedb'")" = 1 ] || psql_su -c "CREATE DATABASE parsedb OWNER parse"
-  health && return 0
   cd "$HERE"
-  [ -d node_modules/parse-server ] || npm ci --no-audit --no-fund
-  setsid nohup ./node_modules/.bin/parse-server config.json > server.log 2>&1 &
-  echo $! > server.pid
-  for _ in $(seq 1 300); do health && return 0; sleep 0.2; done
-  cat server.log; exit 1
+  if ! health; then
+    [ -d node_modules/parse-server ] || npm ci --no-audit --no-fund
+    setsid nohup ./node_modules/.bin/parse-server config.json > server.log 2>&1 &
+    echo $! > server.pid
+    for _ in $(seq 1 300); do health && break; sleep 0.2; done
+    health || { cat server.log; exit 1; }
+  fi
+  node schema.js
 }
 
 stop() {

@@ -92,7 +92,8 @@ public class GroupJobsTest extends BackendTestBase {
 		return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
 	}
 
-	/** Groups named prefix + index, hosted by host, with the given members. */
+	/** Groups named prefix + index, hosted by host, with the given members, saved one at a time as
+	 * the app creates them, so each has its own createdAt. */
 	static List<ParseObject> saveGroups(String prefix, int count, ParseUser host, ParseUser... members) throws Exception {
 		List<ParseObject> groups = new ArrayList<>();
 		List<String> ids = new ArrayList<>();
@@ -106,9 +107,9 @@ public class GroupJobsTest extends BackendTestBase {
 			group.put("host", host);
 			group.put("members", ids);
 			group.put("memberNum", ids.size());
+			group.save();
 			groups.add(group);
 		}
-		ParseObject.saveAll(groups);
 		return groups;
 	}
 
@@ -160,8 +161,8 @@ public class GroupJobsTest extends BackendTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(13, itemCount(activity, R.id.groupList));
 		list.scrollToPosition(0);
-		idleUntil(() -> find(list, v -> v.getId() == R.id.name && v.isShown()) != null);
-		View row = (View) find(list, v -> v.getId() == R.id.name && v.isShown()).getParent();
+		idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+		View row = list.findViewHolderForAdapterPosition(0).itemView;
 		String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
 		TextView join = (TextView) row.findViewById(R.id.option);
 		assertEquals(activity.getString(R.string.join), join.getText().toString());
