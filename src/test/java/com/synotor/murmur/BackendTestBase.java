@@ -1,9 +1,15 @@
 package com.synotor.murmur;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -64,6 +70,24 @@ public abstract class BackendTestBase {
 			throw task.getError();
 		}
 		return task.getResult();
+	}
+
+	/**
+	 * The word shown on an image button (its sibling in the layout), tapped at its middle by a
+	 * finger on the window, as a user taps it.
+	 */
+	public static void tapWordOn(View button, String word) {
+		TextView label = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+		assertEquals(word, label.getText().toString());
+		int[] at = new int[2];
+		label.getLocationInWindow(at);
+		float x = at[0] + label.getWidth() / 2f;
+		float y = at[1] + label.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			label.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String newEmail() {

@@ -132,7 +132,7 @@ public class LoginJobsTest extends BackendTestBase {
 		View form = page(activity, LoginFragment.class);
 		type(form, R.id.emailInput, email);
 		type(form, R.id.passwordInput, "wrong-pwd");
-		form.findViewById(R.id.next).performClick();
+		tapWordOn(form.findViewById(R.id.next), text(R.string.word_log_in));
 		toastIs(R.string.invalid_email_or_pwd);
 		assertNull(ParseUser.getCurrentUser());
 

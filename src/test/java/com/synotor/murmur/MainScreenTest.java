@@ -26,6 +26,8 @@ import com.synotor.murmur.fragments.SettingFragment;
 import com.synotor.murmur.navigationDrawer.NavigationDrawerFragment;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +69,13 @@ public class MainScreenTest extends BackendTestBase {
 				LikedPostsFragment.class, SettingFragment.class};
 		int[] titles = {0, R.string.nav_hot_tag, R.string.nav_group, R.string.group_title, R.string.nav_message,
 				R.string.nav_notification, R.string.nav_old_posts, R.string.nav_liked_posts, R.string.nav_setting};
+		ExpandableListView drawerList = (ExpandableListView) activity.findViewById(R.id.drawerList);
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < screens.length; i++) {
+			names.add(((TextView) drawerList.getExpandableListAdapter().getGroupView(i, false, null, drawerList)
+					.findViewById(R.id.tvTitle)).getText().toString());
+		}
+		assertEquals(screens.length, names.size());
 		for (int i : new int[]{2, 0, 1, 3, 4, 5, 6, 7, 8}) {
 			openEntry(i);
 			assertEquals(screens[i], shown().getClass());

@@ -225,7 +225,7 @@ public class PostFeedJobsTest extends BackendTestBase {
 		final ParseUser me = signUp("liker");
 		open(0);
 		PostViewHolder card = card(find("to like"));
-		card.likeBtn.performClick();
+		tapWordOn(card.likeBtn, card.likeBtn.getContext().getString(R.string.word_like));
 		assertEquals(R.drawable.post_like_active, icon(card.likeBtn));
 		assertEquals("1", card.likedNumView.getText().toString());
 		idleUntil(() -> count("Like", "user", me, post) == 1);
