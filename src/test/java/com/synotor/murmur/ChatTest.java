@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends BackendTestBase {
@@ -94,7 +95,13 @@ public class ChatTest extends BackendTestBase {
 	}
 
 	private void start(Intent intent) throws Exception {
-		MessageService service = Robolectric.buildService(MessageService.class).create().startCommand(0, 0).get();
+		start(intent, true);
+	}
+
+	/** MainActivity with a bound MessageService, whose chat client is started or not yet. */
+	private void start(Intent intent, boolean clientStarted) throws Exception {
+		ServiceController<MessageService> created = Robolectric.buildService(MessageService.class).create();
+		MessageService service = (clientStarted ? created.startCommand(0, 0) : created).get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
 				service.onBind(null));
 		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -239,6 +246,24 @@ public class ChatTest extends BackendTestBase {
 		assertEquals(me.getObjectId(), saved.getParseUser("from").getObjectId());
 		assertEquals(peer.getObjectId(), saved.getParseUser("to").getObjectId());
 		assertEquals(post.getObjectId(), saved.getParseObject("post").getObjectId());
+	}
+
+	@Test
+	public void messageWrittenBeforeTheChatClientStartsIsShownAndStored() throws Exception {
+		users();
+		post.save();
+		start(new Intent("com.synotor.murmur.MESSAGE").putExtra("fromId", peer.getObjectId())
+				.putExtra("postId", post.getObjectId()), false);
+		chat();
+		send("early");
+		assertEquals("early", text(list(R.id.chatList, 1), 0));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return ParseQuery.getQuery("Message").whereEqualTo("post", post).count() == 1;
+			}
+		});
+		assertEquals(me.getObjectId(), stored("early").getParseUser("from").getObjectId());
 	}
 
 	@Test

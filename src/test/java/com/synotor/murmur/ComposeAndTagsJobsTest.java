@@ -18,12 +18,16 @@ import android.widget.TextView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.synotor.murmur.adapter.HotTagAdapter;
+import com.synotor.murmur.adapter.PostTagAdapter;
 import com.synotor.murmur.fragments.HotTagFragment;
 import com.synotor.murmur.fragments.PostFragment;
 import com.synotor.murmur.hashtag.HashtagFragment;
 import com.synotor.murmur.navigationDrawer.NavigationDrawerFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -194,6 +198,69 @@ public class ComposeAndTagsJobsTest extends BackendTestBase {
 		type(content, "go #q(" + s.substring(0, 4));
 		tap(list, "#q(" + s);
 		idleUntil(() -> content.getText().toString().equals("go #q(" + s));
+	}
+
+	/** The row at position shows text, also once a reply to an earlier query would have come. */
+	private static void settled(RecyclerView list, int position, String text) throws Exception {
+		list.scrollToPosition(position);
+		idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+				&& shows(list.findViewHolderForAdapterPosition(position).itemView, text));
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(shows(list.findViewHolderForAdapterPosition(position).itemView, text));
+	}
+
+	/**
+	 * Two quick query changes, then a new query while the next page of the old one is on its way:
+	 * each time the list shows the latest query alone, paged from its start. first is the position
+	 * of the first tag; mark comes before the query in the input.
+	 */
+	private void latestQueryOnly(RecyclerView list, EditText input, String mark, int first) throws Exception {
+		type(input, mark + s);
+		input.append("a");
+		settled(list, first, "#" + s + "a36");
+		for (int page = 1; page < 3; page++) {
+			final int shown = first + 12 * page;
+			list.scrollToPosition(shown - 3);
+			idleUntil(() -> list.getAdapter().getItemCount() == shown + 12);
+			settled(list, shown, "#" + s + "a" + (36 - 12 * page));
+		}
+		// as the row third from the end asks for the next page
+		if (list.getAdapter() instanceof PostTagAdapter) {
+			((PostTagAdapter) list.getAdapter()).loadMore();
+		} else {
+			((HotTagAdapter) list.getAdapter()).loadMore();
+		}
+		type(input, mark + s + "b");
+		settled(list, first, "#" + s + "b12");
+		list.scrollToPosition(first + 9);
+		idleUntil(() -> list.getAdapter().getItemCount() == first + 13);
+		settled(list, first + 12, "#" + s + "b0");
+		assertEquals(first + 13, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void tagSearchesShowOnlyTheLatestQuery() throws Exception {
+		start("l" + s);
+		List<ParseObject> tags = new ArrayList<>();
+		for (int i = 0; i < 37; i++) {
+			for (String kind : i < 13 ? new String[] {"a", "b"} : new String[] {"a"}) {
+				ParseObject tag = new ParseObject("Tag");
+				tag.put("tag", s + kind + i);
+				// the "b" tags are the most used, so a search for s alone shows them first
+				tag.put("count", kind.equals("a") ? i + 1 : 100 + i);
+				tags.add(tag);
+			}
+		}
+		ParseObject.saveAll(tags);
+		View form = openComposer().getView();
+		latestQueryOnly((RecyclerView) form.findViewById(R.id.tagSuggestionList),
+				(EditText) form.findViewById(R.id.content), "#", 1);
+
+		((NavigationDrawerFragment) main.findViewById(R.id.navigationDrawer)).selectGroup(1);
+		View hot = shown(HotTagFragment.class).getView();
+		latestQueryOnly((RecyclerView) hot.findViewById(R.id.tagList), (EditText) hot.findViewById(R.id.searchInput),
+				"", 0);
 	}
 
 	@Test

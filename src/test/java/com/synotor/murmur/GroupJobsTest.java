@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.synotor.murmur.adapter.GroupListAdapter;
 import com.synotor.murmur.fragments.GroupExploreFragment;
 import com.synotor.murmur.fragments.GroupsMineFragment;
 import com.synotor.murmur.fragments.PostFragment;
@@ -178,6 +179,39 @@ public class GroupJobsTest extends BackendTestBase {
 	}
 
 	@Test
+	public void exploreShowsOnlyTheLatestSearch() throws Exception {
+		ParseUser host = signUp(unique());
+		String first = unique();
+		String second = unique();
+		saveGroups(first, 13, host, host);
+		saveGroups(second, 13, host, host);
+		signUp(unique());
+		MainActivity activity = startMain();
+		openDrawerEntry(activity, 2, GroupExploreFragment.class);
+		EditText search = (EditText) activity.findViewById(R.id.searchInput);
+		search.setText(first);
+		idleUntil(() -> itemCount(activity, R.id.groupList) == 12);
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.groupList);
+		// The next page of the first search, as the row third from the end asks for it, is still
+		// on its way when the second search is typed, with a slip that is taken back at once, and
+		// the list is scrolled before any reply arrives.
+		((GroupListAdapter) list.getAdapter()).loadNextPage();
+		search.setText(second + "z");
+		search.setText(second);
+		list.scrollBy(0, list.getHeight());
+		idleUntil(() -> itemCount(activity, R.id.groupList) >= 12);
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(12, itemCount(activity, R.id.groupList));
+		list.scrollToPosition(11);
+		idleUntil(() -> itemCount(activity, R.id.groupList) == 13);
+		list.scrollToPosition(12);
+		idleUntil(() -> list.findViewHolderForAdapterPosition(12) != null);
+		assertEquals(second + "-0", ((TextView) list.findViewHolderForAdapterPosition(12).itemView
+				.findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
 	public void myGroupsPageAndOpen() throws Exception {
 		ParseUser user = signUp(unique());
 		String prefix = unique();
@@ -186,7 +220,10 @@ public class GroupJobsTest extends BackendTestBase {
 		openDrawerEntry(activity, 3, GroupsMineFragment.class);
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.groupList);
 		idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) >= 12);
-		list.setSelectedChild(0, 11, true);
+		// The row third from the end is shown, and shown again before the next page arrives.
+		for (int i = 0; i < 2; i++) {
+			list.getExpandableListAdapter().getChildView(0, 9, false, null, list);
+		}
 		idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) >= 13);
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

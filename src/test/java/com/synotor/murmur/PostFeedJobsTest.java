@@ -128,7 +128,10 @@ public class PostFeedJobsTest extends BackendTestBase {
 			expected.add(0, "p" + i);
 		}
 		open(0);
+		row(0).commentInput.setText("draft");
 		assertEquals(expected, mine(13));
+		// the first row's holder showed other posts meanwhile; the first post keeps its draft
+		assertEquals("draft", row(0).commentInput.getText().toString());
 
 		post(me, "new", "me");
 		pullToRefresh();

@@ -13,6 +13,7 @@ import com.synotor.murmur.AvatarDrawables;
 class ChatItem {
     final ChatAdapter chat;
     public final long id;
+    private static long lastId;
     public final int type;
     public String text;
     public final String label;
@@ -24,8 +25,8 @@ class ChatItem {
         text = "";
         this.type = type;
         this.label = label;
-        // Random id in [0, 999999].
-        id = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one.
+        id = ++lastId;
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

@@ -3,14 +3,15 @@ package com.synotor.murmur.adapter;
 class FaqItem {
     final FaqAdapter adapter;
     public final long id;
+    private static long lastId;
     public int titleRes;
     public int descriptionRes;
     public FaqHolder holder;
 
     public FaqItem(FaqAdapter adapter, int title, int description) {
         this.adapter = adapter;
-        // Random id in [0, 999999], returned by FaqAdapter.getItemId as the stable id.
-        id = (long) (Math.random() * 1000000);
+        // A counted id, returned by FaqAdapter.getItemId as the stable id; no two items share one.
+        id = ++lastId;
         titleRes = title;
         descriptionRes = description;
     }

@@ -32,9 +32,9 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     boolean exhausted;
     /**
      * Set only in reload and reused by loadNextPage, so every page of one listing sends the same
-     * Date.
+     * Date. Each reload makes its own Date, so a reply can tell whether its listing is still shown.
      */
-    private Date lastLoad;
+    Date lastLoad;
 
     public GroupListAdapter(MainActivity activity, LoadingListener listener) {
         super();

@@ -4,6 +4,7 @@ import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Handles the first page from reload: it replaces the list, so overlapping reloads (typing) do not
@@ -11,13 +12,19 @@ import java.util.ArrayList;
  */
 class GroupLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
+    final Date listing;
 
     GroupLoadContinuation(GroupListAdapter adapter) {
         this.adapter = adapter;
+        this.listing = adapter.lastLoad;
     }
 
     @Override
     public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+        // A reply to a listing that a later search or reload replaced is dropped.
+        if (adapter.lastLoad != listing) {
+            return null;
+        }
         adapter.loading = false;
         adapter.listener.hideLoading();
         if (task.isFaulted()) {

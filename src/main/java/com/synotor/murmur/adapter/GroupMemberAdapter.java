@@ -110,8 +110,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds every row from members, so each refresh creates new items with new random stable
-     * ids.
+     * Rebuilds every row from members, so each refresh creates new items with new stable ids.
      */
     public void rebuildRows() {
         rows.clear();

@@ -16,6 +16,7 @@ public class GroupMemberItem {
 
     public final int type;
     public final long stableId;
+    private static long lastId;
 
     public int labelRes;
     public ParseUser user;
@@ -25,9 +26,8 @@ public class GroupMemberItem {
     public GroupMemberItem(GroupMemberAdapter owner, int type) {
         this.owner = owner;
         this.type = type;
-        // The id is random within 0..999999, so it changes each time a row is rebuilt and two rows
-        // can get the same id.
-        this.stableId = (long) (Math.random() * 1000000);
+        // Ids count up, so a rebuilt row gets a new id and no two rows share one.
+        this.stableId = ++lastId;
     }
 
     public void bindViewHolder(RecyclerView.ViewHolder holder) {

@@ -4,6 +4,7 @@ import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Handles later pages from loadNextPage, which never shows the loading indicator, so only the flag
@@ -11,13 +12,19 @@ import java.util.ArrayList;
  */
 class GroupRefreshContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
+    final Date listing;
 
     GroupRefreshContinuation(GroupListAdapter adapter) {
         this.adapter = adapter;
+        this.listing = adapter.lastLoad;
     }
 
     @Override
     public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+        // A reply to a listing that a later search or reload replaced is dropped.
+        if (adapter.lastLoad != listing) {
+            return null;
+        }
         // Cleared on both outcomes, so after an error the third-from-last row can trigger the load
         // again when it is rebound.
         adapter.loading = false;

@@ -20,7 +20,8 @@ public class HotTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private LayoutInflater inflater;
     private String query = "";
     private ArrayList<HotTagItem> items = new ArrayList<>();
-    private Date lastLoadTime;
+    // Each load makes its own Date, so a reply can tell whether its load is still the current one.
+    Date lastLoadTime;
     int page = 0;
     boolean loading = false;
     boolean reachedEnd = false;
@@ -28,7 +29,7 @@ public class HotTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public HotTagAdapter(MainActivity activity) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
-        // Stable ids come from random item ids that are created anew whenever items are set or
+        // Stable ids come from counted item ids that are created anew whenever items are set or
         // appended.
         setHasStableIds(true);
         // activity.currentUser must be set at construction.

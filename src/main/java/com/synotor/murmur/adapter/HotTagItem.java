@@ -11,12 +11,13 @@ import com.synotor.murmur.AccountUtils;
 public class HotTagItem {
     final HotTagAdapter adapter;
     public final long id;
+    private static long lastId;
     public ParseObject tag;
 
     public HotTagItem(HotTagAdapter adapter) {
         this.adapter = adapter;
-        // The random id lies in 0 to 999999; collisions are possible.
-        id = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one.
+        id = ++lastId;
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

@@ -37,9 +37,8 @@ public class LoginPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment result;
-        // size - 1 > position fails for the last index, so with 2 fragments position 1 always
-        // takes the else branch.
-        if (fragments.size() - 1 > position && fragments.get(position) != null) {
+        // The fragment created up front is used; the else branch only fills a missing one.
+        if (fragments.size() > position && fragments.get(position) != null) {
             result = fragments.get(position);
         } else {
             String title = titles.get(position);

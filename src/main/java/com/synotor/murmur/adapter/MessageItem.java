@@ -13,6 +13,7 @@ import com.synotor.murmur.AvatarDrawables;
 public class MessageItem {
 
     public final long stableId;
+    private static long lastId;
 
     public ParseObject message;
 
@@ -27,7 +28,8 @@ public class MessageItem {
     public MessageItem(MessageListAdapter owner, ParseObject message) {
         this.owner = owner;
 
-        this.stableId = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one.
+        this.stableId = ++lastId;
 
         this.message = message;
 

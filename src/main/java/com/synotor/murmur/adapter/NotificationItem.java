@@ -16,6 +16,7 @@ public class NotificationItem
 {
     final NotificationAdapter owner;
     public final long nonce;
+    private static long lastNonce;
 
     // notification object
     public ParseObject notification;
@@ -33,8 +34,8 @@ public class NotificationItem
     public NotificationItem(NotificationAdapter owner, ParseObject notification)
     {
         this.owner = owner;
-        // A random value from 0 to 999999; two items can get the same value.
-        this.nonce = (long)(Math.random() * 1000000.0);
+        // Nonces count up, so no two items share one.
+        this.nonce = ++lastNonce;
 
         this.notification = notification;
         this.action = notification.getString("action");
@@ -69,6 +70,9 @@ public class NotificationItem
 
         // listener that only marks the notification as read
         FriendNotificationListener friendListener = new FriendNotificationListener(this);
+
+        // cleared first, so a recycled holder keeps no listener of the row it showed before
+        viewHolder.container.setOnClickListener(null);
 
         // set the view based on the type
         switch (action)
@@ -112,8 +116,7 @@ public class NotificationItem
                 viewHolder.container.setOnClickListener(friendListener);
                 // falls through to set the system type
             default:
-                // Unknown actions set no listener and keep the iconRes from an earlier bind, and a
-                // recycled holder keeps its previous click listener.
+                // Unknown actions set no listener and keep the iconRes from an earlier bind.
                 typeRes = R.string.type_system;
                 break;
         }

@@ -19,6 +19,7 @@ class PageAppendContinuation implements bolts.Continuation<ArrayList<ParseObject
 
     @Override
     public Object then(bolts.Task<ArrayList<ParseObject>> task) {
+        loader.loadingInProgress = false;
         if (task.isFaulted()) {
             ErrorHandler.handleError(loader.activity, task.getError(), null);
         } else {

@@ -19,7 +19,7 @@ class PageLoader {
     GroupExpandableAdapter adapter;
 
     private boolean includeOwn;
-    private boolean loadingInProgress;
+    boolean loadingInProgress;
     private Date lastRequestTime;
     private int groupId;
 
@@ -70,6 +70,7 @@ class PageLoader {
         // Restarting at page 0 with a fresh request time means the reply replaces the current
         // items instead of appending.
         pageIndex = 0;
+        exhausted = false;
         lastRequestTime = new Date();
         AccountUtils.fetchGroupPage(activity, activity.currentUser,
                 pageIndex, 12, includeOwn, lastRequestTime).continueWith(new PageLoadContinuation(this));
@@ -81,6 +82,9 @@ class PageLoader {
         if (pageIndex == 0) {
             lastRequestTime = new Date();
         }
+        // Cleared by PageAppendContinuation; until then a row bound again does not request the
+        // same page twice.
+        loadingInProgress = true;
         AccountUtils.fetchGroupPage(activity, activity.currentUser,
                 pageIndex, 12, includeOwn, lastRequestTime).continueWith(new PageAppendContinuation(this));
     }

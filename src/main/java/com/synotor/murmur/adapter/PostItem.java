@@ -21,13 +21,14 @@ class PostItem implements View.OnKeyListener, BackPressHandler {
 	private PostListAdapter parent;
 	String draft; // comment draft
 	final long stableId;
+	private static long lastId;
 
 	public PostItem(PostListAdapter adapter, int position, ParseObject item, PostListAdapter parent) {
 		this.owner = adapter;
 		this.draft = "";
 		this.expanded = false;
-		// A random id in the range 0 to 99999999, so duplicates are possible.
-		this.stableId = (long) (Math.random() * 100000000);
+		// Ids count up, so no two items share one.
+		this.stableId = ++lastId;
 		this.position = position;
 		this.post = item;
 		this.parent = parent;

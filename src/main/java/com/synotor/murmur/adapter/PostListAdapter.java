@@ -53,8 +53,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 		this.loader = loader;
 		this.pool = new ViewPool(activity, this, loader);
 
-		// Ids come from PostItem.stableId, which is random, so two items can in rare cases get the
-		// same id.
+		// Ids come from PostItem.stableId, which counts up, so no two items get the same id.
 		setHasStableIds(true);
 	}
 
@@ -99,7 +98,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 	}
 
 	/**
-	 * A full replace creates new PostItems, with new random ids and blank drafts, and then
+	 * A full replace creates new PostItems, with new ids and blank drafts, and then
 	 * notifies the whole data set.
 	 */
 	public void replacePosts(ArrayList<ParseObject> records) {

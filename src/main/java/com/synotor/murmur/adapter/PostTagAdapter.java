@@ -29,13 +29,14 @@ public class PostTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     ArrayList<ParseObject> searchTags = new ArrayList<>();
     ParseObject pinnedTag;
     private ArrayList<PostTagItem> items = new ArrayList<>();
-    private Date lastLoadTime;
+    // Each load makes its own Date, so a reply can tell whether its load is still the current one.
+    Date lastLoadTime;
 
     public PostTagAdapter(MainActivity activity, PostTagSelectListener listener) {
         this.activity = activity;
         this.listener = listener;
         inflater = LayoutInflater.from(activity);
-        // Stable ids come from PostTagItem's random ids, which are regenerated on every rebuild.
+        // Stable ids come from PostTagItem's counted ids, which are made anew on every rebuild.
         setHasStableIds(true);
         // Loading starts at construction, so activity.currentUser must already be set.
         reload();

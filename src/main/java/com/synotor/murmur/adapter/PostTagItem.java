@@ -10,14 +10,15 @@ import com.parse.ParseObject;
 public class PostTagItem {
     public final int type;
     public final long id;
+    private static long lastId;
     public ParseObject tag;
     final PostTagAdapter adapter;
 
     public PostTagItem(PostTagAdapter adapter, int type) {
         this.adapter = adapter;
         this.type = type;
-        // The random id lies in 0 to 999999; two items can get the same id.
-        id = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one.
+        id = ++lastId;
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

@@ -4,6 +4,7 @@ import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -13,13 +14,17 @@ import bolts.Task;
  */
 class PostTagMoreCallback implements Continuation<ArrayList<ParseObject>, Object> {
     final PostTagAdapter owner;
+    final Date load;
 
     PostTagMoreCallback(PostTagAdapter owner) {
         this.owner = owner;
+        this.load = owner.lastLoadTime;
     }
 
     @Override
     public Object then(Task<ArrayList<ParseObject>> task) {
+        // A reply to a load that a later query or reload replaced is dropped.
+        if (owner.lastLoadTime != load) return null;
         owner.loading = false;
         if (task.isFaulted()) {
             ErrorHandler.handleError(owner.activity, task.getError(), null);

@@ -11,6 +11,7 @@ import com.synotor.murmur.BaseFragment;
 public class SettingItem {
     public final int type;
     public final long id;
+    private static long lastId;
     public String title;
     public RecyclerView.ViewHolder holder;
     public BaseFragment page;
@@ -23,7 +24,8 @@ public class SettingItem {
         // The title is resolved once at construction; rows without a text id keep a null title.
         if (textResId != null) this.title = adapter.activity.getResources().getString(textResId);
         pageClass = c;
-        id = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one.
+        id = ++lastId;
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

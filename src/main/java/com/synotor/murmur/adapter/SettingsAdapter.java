@@ -33,7 +33,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public SettingsAdapter(MainActivity activity) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
-        // Ids are random per item; because the list never changes after construction, they stay
+        // Ids are counted per item; because the list never changes after construction, they stay
         // stable.
         setHasStableIds(true);
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 public class TagItem {
     public final long id;
+    private static long lastId;
     public final int viewType;
     final TagListAdapter owner;
     public String tagName;
@@ -11,8 +12,9 @@ public class TagItem {
     public TagItem(TagListAdapter owner, int viewType) {
         this.owner = owner;
         this.viewType = viewType;
-        // Random id in [0, 999999]. TagItemClickListener matches on it instead of on position.
-        id = (long) (Math.random() * 1000000);
+        // Ids count up, so no two items share one. TagItemClickListener matches on it instead of on
+        // position.
+        id = ++lastId;
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

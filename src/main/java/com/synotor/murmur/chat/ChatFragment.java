@@ -133,19 +133,23 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 	@Override
 	public void onPause() {
 		super.onPause();
-		adapter.setSending(true);
+		if(adapter != null){
+			adapter.setSending(true);
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.setSending(false);
+		if(adapter != null){
+			adapter.setSending(false);
+		}
 	}
 
 	@Override
 	public void onDestroyView() {
-		// The adapter can still be null here when onCreateView returned early for an empty
-		// fragment.
+		// The adapter can still be null here, as in onPause() and onResume(), when onCreateView
+		// returned early for an empty fragment.
 		super.onDestroyView();
 		activity.removeBackPressHandler(this);
 		if(adapter != null){

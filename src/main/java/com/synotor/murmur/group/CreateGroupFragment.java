@@ -65,8 +65,6 @@ public class CreateGroupFragment extends BaseFragment implements BackPressHandle
         descriptionInput = (EditText) rootView.findViewById(R.id.descriptionInput);
         wrapper = (RelativeLayout) rootView.findViewById(R.id.createGroupWrapper);
         createButton = (TextView) rootView.findViewById(R.id.createGroupBtn);
-        // Both fields start empty, so the button starts disabled until both inputs have text.
-        updateSubmitState();
 
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -107,6 +105,9 @@ public class CreateGroupFragment extends BaseFragment implements BackPressHandle
         // The listener keeps a reference to this fragment and reads name, description and members
         // from it when clicked.
         createButton.setOnClickListener(new CreateGroupClickListener(this));
+        // Both fields start empty, so the button starts disabled until both inputs have text. It
+        // runs after setOnClickListener, which makes the button clickable again.
+        updateSubmitState();
 
         return rootView;
     }

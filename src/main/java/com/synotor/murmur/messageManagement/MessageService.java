@@ -63,7 +63,10 @@ public class MessageService extends Service
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.synotor.murmur.MESSAGE_SAVED");
         mFilter.addAction("com.synotor.murmur.CHAT_BROADCAST");
-        registerReceiver(messageReceiver, mFilter);
+        // Only senders holding the app's signature permission, such as the app's own push
+        // receiver, reach it.
+        registerReceiver(messageReceiver, mFilter,
+                getPackageName() + ".permission.C2D_MESSAGE", null);
     }
 
     @Override
@@ -166,7 +169,11 @@ public class MessageService extends Service
 
         WritableMessage message = new WritableMessage(conversation.user.getObjectId(), body);
         message.addHeader("postId", conversation.post.getObjectId());
-        messageClient.send(message);
+        // Before the client has started there is no live send; the caller still stores the
+        // message.
+        if (messageClient != null) {
+            messageClient.send(message);
+        }
         return message.getMessageId();
     }
 

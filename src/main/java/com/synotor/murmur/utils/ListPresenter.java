@@ -126,6 +126,10 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         commentHeight = 0;
         animating = false;
         active = false;
+        // A post still expanded keeps its endless shift animator running, so it is stopped here.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = null;
         listHost = null;
         postHost = null;
