@@ -25,9 +25,7 @@ import com.synotor.murmur.fragments.PostFragment;
 import com.synotor.murmur.hashtag.HashtagFragment;
 import com.synotor.murmur.navigationDrawer.NavigationDrawerFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -242,17 +240,13 @@ public class ComposeAndTagsJobsTest extends BackendTestBase {
 	@Test
 	public void tagSearchesShowOnlyTheLatestQuery() throws Exception {
 		start("l" + s);
-		List<ParseObject> tags = new ArrayList<>();
 		for (int i = 0; i < 37; i++) {
-			for (String kind : i < 13 ? new String[] {"a", "b"} : new String[] {"a"}) {
-				ParseObject tag = new ParseObject("Tag");
-				tag.put("tag", s + kind + i);
-				// the "b" tags are the most used, so a search for s alone shows them first
-				tag.put("count", kind.equals("a") ? i + 1 : 100 + i);
-				tags.add(tag);
-			}
+			tag(s + "a" + i, i + 1);
 		}
-		ParseObject.saveAll(tags);
+		// the "b" tags are the most used, so a search for s alone shows them first
+		for (int i = 0; i < 13; i++) {
+			tag(s + "b" + i, 100 + i);
+		}
 		View form = openComposer().getView();
 		latestQueryOnly((RecyclerView) form.findViewById(R.id.tagSuggestionList),
 				(EditText) form.findViewById(R.id.content), "#", 1);
