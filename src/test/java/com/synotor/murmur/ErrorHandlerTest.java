@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 (re-auth dialog on an expired session) and J7 (ErrorHandler's messages and ErrorLog upload, also
- * for a push it cannot show).
+ * The re-auth dialog on an expired session, and ErrorHandler's messages and ErrorLog upload, also
+ * for a push it cannot show.
  */
 public class ErrorHandlerTest extends BackendTestBase {
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class SettingsJobsTest extends BackendTestBase {
+public class SettingsTest extends BackendTestBase {
 	private MainActivity activity;
 
 	private void openSettings() throws Exception {

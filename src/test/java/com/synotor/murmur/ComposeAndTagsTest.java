@@ -33,10 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Writing a post (J17), tag suggestions (J18), hot tags (J19), the hashtag feed (J20) and one
- * post by id (J21).
+ * Writing a post, tag suggestions, hot tags, the hashtag feed and one post by id.
  */
-public class ComposeAndTagsJobsTest extends BackendTestBase {
+public class ComposeAndTagsTest extends BackendTestBase {
 	private MainActivity main;
 	private final String s = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-public class PostFeedJobsTest extends BackendTestBase {
+public class PostFeedTest extends BackendTestBase {
 	private MainActivity activity;
 	private final String tag = UUID.randomUUID().toString().substring(0, 8) + " ";
 

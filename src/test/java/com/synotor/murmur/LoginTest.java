@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start-up and account jobs J1-J5 through LoginActivity's pager pages.
+ * Start-up and account screens through LoginActivity's pager pages.
  */
-public class LoginJobsTest extends BackendTestBase {
+public class LoginTest extends BackendTestBase {
 
 	static LoginActivity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,10 +1,10 @@
 package com.synotor.murmur;
 
-import static com.synotor.murmur.GroupJobsTest.openDrawerEntry;
-import static com.synotor.murmur.GroupJobsTest.startMain;
-import static com.synotor.murmur.GroupJobsTest.unique;
-import static com.synotor.murmur.GroupJobsTest.waitFor;
-import static com.synotor.murmur.GroupJobsTest.withText;
+import static com.synotor.murmur.GroupTest.openDrawerEntry;
+import static com.synotor.murmur.GroupTest.startMain;
+import static com.synotor.murmur.GroupTest.unique;
+import static com.synotor.murmur.GroupTest.waitFor;
+import static com.synotor.murmur.GroupTest.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -21,9 +21,9 @@ import java.util.HashMap;
 import org.junit.Test;
 
 /**
- * The notification list (J27) after another user comments on my post and becomes my friend.
+ * The notification list after another user comments on my post and becomes my friend.
  */
-public class NotificationJobsTest extends BackendTestBase {
+public class NotificationTest extends BackendTestBase {
 
 	private static ParseObject notification(ParseUser to, String action) throws Exception {
 		return ParseQuery.getQuery("Notification").whereEqualTo("to", to).whereEqualTo("action", action).getFirst();

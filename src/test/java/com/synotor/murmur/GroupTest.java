@@ -34,9 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups (J22-J26) through the drawer screens, the toolbar items and the local server.
+ * Groups through the drawer screens, the toolbar items and the local server.
  */
-public class GroupJobsTest extends BackendTestBase {
+public class GroupTest extends BackendTestBase {
 
 	static MainActivity startMain() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
