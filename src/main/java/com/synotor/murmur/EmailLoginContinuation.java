@@ -26,7 +26,7 @@ class EmailLoginContinuation implements Continuation<ParseUser, Object> {
 		if (task.isFaulted()) {
 			ErrorHandler.handleError(loginClickListener.activity, task.getError(),"login");
 		} else {
-			ParseUser user = (ParseUser) task.getResult();
+			ParseUser user = task.getResult();
 			ParseUser.becomeInBackground(user.getSessionToken());
 			loginClickListener.dialog.dismiss();
 		}

@@ -18,7 +18,7 @@ final class EntitySaveCallback implements SaveCallback {
 		if (e != null) {
 			task.setError(e);
 		} else {
-			task.setResult((Object) null);
+			task.setResult(null);
 		}
 	}
 }

@@ -81,9 +81,9 @@ public class ErrorHandler {
 					}
 					break;
 
-				// Code 141 is a cloud function failure. It is treated as bad credentials only in
-				// the account and password change flows.
-				case 141:
+				// A cloud function failure is treated as bad credentials only in the account and
+				// password change flows.
+				case ParseException.SCRIPT_ERROR:
 					if ("changeAccount".equals(errorSrc)) {
 						AccountUtils.showInputError(activity, R.string.invalid_email_or_pwd);
 					} else if ("changePassword".equals(errorSrc)) {
@@ -116,13 +116,12 @@ public class ErrorHandler {
 					AccountUtils.showMessage(activity, R.string.exceeded_quota);
 					break;
 				
-				// timeout
-				case 124:
+				case ParseException.TIMEOUT:
 					AccountUtils.showMessage(activity, R.string.timeout);
 					break;
 					
-				// invalid session, ask the user to log in again
-				case 209:
+				// ask the user to log in again
+				case ParseException.INVALID_SESSION_TOKEN:
 					showAuthDialog(activity);
 					break;
 

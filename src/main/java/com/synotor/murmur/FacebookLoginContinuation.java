@@ -22,8 +22,8 @@ class FacebookLoginContinuation implements Continuation<ParseUser, Object> {
 		clickListener.nextButton.setVisibility(View.VISIBLE);
 		clickListener.progressBar.setVisibility(View.GONE);
 		if (task.isFaulted()) {
-			// A ParseException with code 209 gets no message here; any other error is reported.
-			if (!(task.getError() instanceof ParseException) || ((ParseException)task.getError()).getCode() != 209) {
+			// An invalid session gets no message here; any other error is reported.
+			if (!(task.getError() instanceof ParseException) || ((ParseException)task.getError()).getCode() != ParseException.INVALID_SESSION_TOKEN) {
 				ErrorHandler.handleError(clickListener.activity, task.getError(), "login");
 			}
 		} else {

@@ -18,7 +18,7 @@ final class PersistSaveCallback implements SaveCallback {
 		if (e != null) {
 			task.setError(e);
 		} else {
-			task.setResult((Object) null);
+			task.setResult(null);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.synotor.murmur.adapter;
 
 import android.view.View;
 
-import com.synotor.murmur.BaseFragment;
 import com.synotor.murmur.chat.ChatFragment;
 
 /**
@@ -19,6 +18,6 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChatFragment fragment = ChatFragment.newInstance(item.peer, item.post);
-        item.owner.activity.showFragment((BaseFragment) fragment);
+        item.owner.activity.showFragment(fragment);
     }
 }

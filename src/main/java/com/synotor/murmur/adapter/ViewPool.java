@@ -47,8 +47,7 @@ class ViewPool {
 
 	/**
 	 * Returns the first presenter that is not in use. If all are in use it adds two and returns
-	 * the first new one. For example, with 5 busy presenters the pool grows to 7 and index 5 is
-	 * returned.
+	 * the first new one.
 	 */
 	private ListPresenter obtainItem() {
 		int canShareItemIndex = 0;

@@ -4,9 +4,6 @@ package com.synotor.murmur.error;
  * Exception with a error code.
  */
 public class CodedException extends Exception {
-    /**
-     * Stays -1 only if a subclass skips the constructor; every construction here sets it.
-     */
     private int code = -1;
 
     public CodedException(int code, String message) {

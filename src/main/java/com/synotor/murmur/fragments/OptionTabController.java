@@ -40,7 +40,7 @@ class OptionTabController {
 
         // The borderless ripple attribute exists only from API 21; -1 marks that no background is
         // set.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             backgroundRes = -1;
         } else {
             int[] attrs = { android.R.attr.selectableItemBackgroundBorderless };

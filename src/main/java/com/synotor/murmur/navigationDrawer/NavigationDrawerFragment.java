@@ -1,7 +1,6 @@
 package com.synotor.murmur.navigationDrawer;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -102,7 +101,6 @@ public class NavigationDrawerFragment extends DrawerLayout
 
     public void addGroup (int titleId, int iconId, int selectedIconId, Class<? extends BaseFragment> fragmentClass)
     {
-        Bundle args = new Bundle();
         // Entries are always added with null arguments, so their fragments get no bundle.
         adapter.addGroup (titleId, iconId, selectedIconId, fragmentClass, null);
     } // end func.

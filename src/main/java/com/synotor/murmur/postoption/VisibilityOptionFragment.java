@@ -20,9 +20,6 @@ import com.viewpagerindicator.TabPageIndicator;
  */
 public class VisibilityOptionFragment extends Fragment implements ViewPager.OnPageChangeListener, Resettable {
 
-	/**
-	 * Same layout as CommentOptionFragment, with four visibility levels in place of two.
-	 */
 	private final int position = 3;
 	boolean visibilityAllowed = true;
 

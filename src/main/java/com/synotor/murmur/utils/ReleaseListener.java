@@ -15,7 +15,7 @@ class ReleaseListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Only callback b clears animating; the other callbacks leave it unchanged.
+        // Only onAnimationEnd clears animating; the other callbacks leave it unchanged.
         owner.animating = false;
     }
 
