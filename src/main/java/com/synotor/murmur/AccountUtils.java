@@ -46,7 +46,7 @@ public final class AccountUtils {
 	private AccountUtils() {
 	}
 
-	// ---- UI helpers, login, registration, settings (section A) ----
+	// ---- UI helpers, login, registration, settings ----
 
 	private static final List<String> FACEBOOK_PERMISSIONS = Arrays.asList("public_profile", "email");
 
@@ -118,7 +118,7 @@ public final class AccountUtils {
 	/**
 	 * Hides the soft keyboard.
 	 */
-	public static void d(LoginActivity activity) {
+	public static void hideKeyboard(LoginActivity activity) {
 		View focus = activity.getCurrentFocus();
 		if (focus != null) {
 			InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -159,7 +159,7 @@ public final class AccountUtils {
 	/**
 	 * Asks the server to send a password reset email.
 	 */
-	public static Task<String> d(String email) {
+	public static Task<String> requestPasswordReset(String email) {
 		TaskCompletionSource<String> task = new TaskCompletionSource<>();
 		ParseUser.requestPasswordResetInBackground(email, new PasswordResetCallback(task));
 		return task.getTask();
@@ -167,13 +167,13 @@ public final class AccountUtils {
 
 	public static Task<ParseUser> fetchUser(String userId) {
 		TaskCompletionSource<ParseUser> task = new TaskCompletionSource<>();
-		ParseQuery.getQuery("_User").getInBackground(userId, new UserFetchCallback2(task));
+		ParseQuery.getQuery("_User").getInBackground(userId, new UserFetchCallback(task));
 		return task.getTask();
 	}
 
 	public static Task<ParseUser> fetchCurrentUser() {
 		TaskCompletionSource<ParseUser> task = new TaskCompletionSource<>();
-		ParseUser.getCurrentUser().fetchInBackground(new UserFetchCallback2(task));
+		ParseUser.getCurrentUser().fetchInBackground(new UserFetchCallback(task));
 		return task.getTask();
 	}
 
@@ -181,7 +181,7 @@ public final class AccountUtils {
 	 * First step of the contact upload: a new user starts with contact access and every push
 	 * type on. The user is saved by a later step.
 	 */
-	public static Task<Void> d(ParseUser user) {
+	public static Task<Void> putDefaultSettings(ParseUser user) {
 		String[] flags = {"accessPhoneContact", "accessEmailContact", "allPush", "friendPush",
 				"commentPush", "sharePush", "messagePush", "systemPush"};
 		for (String flag : flags) {
@@ -195,7 +195,7 @@ public final class AccountUtils {
 	/**
 	 * The phone numbers of the device contacts.
 	 */
-	public static Task<ArrayList<String>> b(Activity activity) {
+	public static Task<ArrayList<String>> readContactPhones(Activity activity) {
 		return runInBackground(new ContactListReader(activity,
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -204,7 +204,7 @@ public final class AccountUtils {
 	/**
 	 * The email addresses of the device contacts.
 	 */
-	public static Task<ArrayList<String>> c(Activity activity) {
+	public static Task<ArrayList<String>> readContactEmails(Activity activity) {
 		return runInBackground(new ContactListReader(activity,
 				ContactsContract.CommonDataKinds.Email.CONTENT_URI,
 				ContactsContract.CommonDataKinds.Email.ADDRESS));
@@ -213,7 +213,7 @@ public final class AccountUtils {
 	/**
 	 * Lets the server match the saved contact lists with other users and make them friends.
 	 */
-	public static Task<Boolean> a(Activity activity, ParseUser user) {
+	public static Task<Boolean> syncUser(Activity activity, ParseUser user) {
 		TaskCompletionSource<Boolean> task = new TaskCompletionSource<>();
 		ParseCloud.callFunctionInBackground("syncUser", new HashMap<String, Object>(),
 				new CloudFunctionCallback(task));
@@ -272,7 +272,7 @@ public final class AccountUtils {
 	/**
 	 * Saves the user's push preferences.
 	 */
-	public static Task<Void> a(ParseUser user) {
+	public static Task<Void> savePushSettings(ParseUser user) {
 		TaskCompletionSource<Void> task = new TaskCompletionSource<>();
 		user.saveInBackground(new ValueSaveCallback(task));
 		return task.getTask();
@@ -281,7 +281,7 @@ public final class AccountUtils {
 	/**
 	 * Links the current user to a Facebook account.
 	 */
-	public static Task<Void> a(MainActivity activity) {
+	public static Task<Void> linkFacebook(MainActivity activity) {
 		TaskCompletionSource<Void> task = new TaskCompletionSource<>();
 		ParseFacebookUtils.linkWithReadPermissionsInBackground(activity.currentUser, activity,
 				FACEBOOK_PERMISSIONS, new EntitySaveCallback(task));
@@ -291,15 +291,14 @@ public final class AccountUtils {
 	/**
 	 * Unlinks the current user from Facebook.
 	 */
-	public static Task<Void> b(MainActivity activity) {
+	public static Task<Void> unlinkFacebook(MainActivity activity) {
 		TaskCompletionSource<Void> task = new TaskCompletionSource<>();
 		ParseFacebookUtils.unlinkInBackground(activity.currentUser, new ObjectSaveCallback(task));
 		return task.getTask();
 	}
 
-	// ---- end of section A ----
 
-	// ---- chat (section C) ----
+	// ---- chat ----
 
 	/**
 	 * Messages handed to sendChatMessage, by sinch id, until saveMessage saves the same object.
@@ -408,7 +407,7 @@ public final class AccountUtils {
 	/**
 	 * The stored message with that sinch id.
 	 */
-	public static Task<ParseObject> findUserBySinchId(MainActivity activity, String sinchId) {
+	public static Task<ParseObject> findMessageBySinchId(MainActivity activity, String sinchId) {
 		TaskCompletionSource<ParseObject> task = new TaskCompletionSource<>();
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("Message");
 		query.whereEqualTo("sinchId", sinchId);
@@ -425,9 +424,8 @@ public final class AccountUtils {
 		message.saveInBackground();
 	}
 
-	// ---- end of section C ----
 
-	// ---- posts, comments, composer, tags (section P) ----
+	// ---- posts, comments, composer, tags ----
 
 	/**
 	 * The posts the user may see by their visibility: their own, "all", "friends" ones of friends
@@ -516,7 +514,7 @@ public final class AccountUtils {
 	/**
 	 * The post with that id as a list of one, or an empty list.
 	 */
-	public static Task<ArrayList<ParseObject>> queryTagPosts(MainActivity activity, ParseUser user, String postId) {
+	public static Task<ArrayList<ParseObject>> queryPostById(MainActivity activity, ParseUser user, String postId) {
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("Post");
 		query.whereEqualTo("objectId", postId);
 		query.whereNotEqualTo("removed", true);
@@ -798,9 +796,8 @@ public final class AccountUtils {
 		return task.getTask();
 	}
 
-	// ---- end of section P ----
 
-	// ---- groups, notifications (section G) ----
+	// ---- groups, notifications ----
 
 	/**
 	 * The user hosts the new group and is its first member.
@@ -924,5 +921,4 @@ public final class AccountUtils {
 		return task.getTask();
 	}
 
-	// ---- end of section G ----
 }

@@ -67,12 +67,12 @@ public final class AvatarDrawables {
 		return getAvatarRes(object.getString("avatar"), object.getString("mood"));
 	}
 
-	public static Drawable getDrawable(Context context, String category, String name) {
-		return ContextCompat.getDrawable(context, getAvatarRes(category, name));
+	public static Drawable getDrawable(Context context, String category, String mood) {
+		return ContextCompat.getDrawable(context, getAvatarRes(category, mood));
 	}
 
-	public static Drawable getAvatarDrawable(Context context, String category, String name) {
-		return getDrawable(context, category, name);
+	public static Drawable getAvatarDrawable(Context context, String category, String mood) {
+		return getDrawable(context, category, mood);
 	}
 
 	public static Drawable getAvatarDrawable(Context context, ParseObject object) {

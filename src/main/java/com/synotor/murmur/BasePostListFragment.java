@@ -57,7 +57,7 @@ public abstract class BasePostListFragment extends BaseFragment implements PostF
 			adapter = new PostListAdapter(activity, this, this);
 		}
 		
-		adapter.clearSelection();
+		adapter.clearPostExpanded();
 		listView.setLayoutManager(layoutManager);
 		listView.setAdapter(adapter);
 		
@@ -71,10 +71,9 @@ public abstract class BasePostListFragment extends BaseFragment implements PostF
 		}
 		
 		tagLayoutManager = new LinearLayoutManager(activity);
-		// Orientation 0 makes the tag strip scroll horizontally.
-		tagLayoutManager.setOrientation(0);
+		tagLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		tagStack.setLayoutManager(tagLayoutManager);
-		tagStack.setAdapter(activity.getDataManager());
+		tagStack.setAdapter(activity.getTagListAdapter());
 		
 		if (tagsVisible) {
 			tagStack.setVisibility(View.VISIBLE);

@@ -14,10 +14,10 @@ final class CloudFunctionCallback implements FunctionCallback {
 	}
 
 	@Override
-	public void done(Object arg0, Throwable arg1) {
+	public void done(Object result, Throwable e) {
 		// Routes the generic overload to the typed one. The error is cast, so it must be a
 		// ParseException or null.
-		this.done(arg0, (ParseException) arg1);
+		this.done(result, (ParseException) e);
 	}
 
 	@Override

@@ -57,9 +57,9 @@ public class PushHandler {
 	 * JSON null are silently skipped.
 	 */
 	public static void copyExtras(JSONObject data, Intent intent) throws JSONException {
-		Iterator<String> i = data.keys();
-		while(i.hasNext()) {
-			String key = i.next();
+		Iterator<String> keys = data.keys();
+		while(keys.hasNext()) {
+			String key = keys.next();
 			Object value = data.get(key);
 			if (value instanceof String) {
 				intent.putExtra(key, (String) value);
@@ -97,8 +97,8 @@ public class PushHandler {
 		TaskStackBuilder stack = TaskStackBuilder.create(context);
 		stack.addParentStack(MainActivity.class);
 		stack.addNextIntent(targetIntent);
-		// Request code 0 together with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent slot, and the latest extras overwrite the earlier ones.
+		// Request code 0 together with FLAG_UPDATE_CURRENT means notifications of one action share
+		// one PendingIntent slot, and the latest extras overwrite the earlier ones.
 		PendingIntent pendingIntent = stack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -159,7 +159,7 @@ public class PushHandler {
 		mainActivity.setIntent(null);
 	}
 	
-	public static void openFeedFromPush(MainActivity mainActivity, Intent intent) {
+	public static void openChatFromPush(MainActivity mainActivity, Intent intent) {
 		String friendId = intent.getStringExtra("fromId");
 		String postId = intent.getStringExtra("postId");
 		// The intent is cleared before the async fetch starts, so a recreation during loading does
@@ -169,7 +169,7 @@ public class PushHandler {
 		queryTasks.add(AccountUtils.fetchUser(friendId));
 		queryTasks.add(AccountUtils.fetchPost(postId));
 		// The task order decides the result indexes: the user is at 0 and the post is at 1, which
-		// LoadPostsContinuation relies on.
-		bolts.Task.whenAllResult(queryTasks).continueWith(new LoadPostsContinuation(mainActivity));
+		// OpenChatContinuation relies on.
+		bolts.Task.whenAllResult(queryTasks).continueWith(new OpenChatContinuation(mainActivity));
 	}
 }

@@ -13,27 +13,27 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists the posts for one tag. It is also opened with a post id from pushes and links.
+ * Shows the one post with the given id; pushes and notifications open it.
  */
 public class TagPostFragment extends BasePostListFragment implements MenuPreparer {
 
 	private MainActivity mainActivity;
-	private String tag;
+	private String postId;
 	
-	public static TagPostFragment newInstance(String tag) {
+	public static TagPostFragment newInstance(String postId) {
 		TagPostFragment fragment = new TagPostFragment();
-		fragment.setTag(tag);
+		fragment.setPostId(postId);
 		return fragment;
 	}
 	
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setPostId(String postId) {
+		this.postId = postId;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView;
-		// With no tag there is nothing to show, so the fragment stack is reset and no view is
+		// With no post id there is nothing to show, so the fragment stack is reset and no view is
 		// returned.
 		if (this.isEmpty()) {
 			mainActivity.resetFragments();
@@ -61,14 +61,14 @@ public class TagPostFragment extends BasePostListFragment implements MenuPrepare
 	}
 
 	@Override
-	public bolts.Task<ArrayList<ParseObject>> fetchPosts(int pageSize, int pageNo, Date lastDate, String lastFetchedId) {
-		return AccountUtils.queryTagPosts(this.getMainActivity(), this.getMainActivity().currentUser, tag);
+	public bolts.Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
+		return AccountUtils.queryPostById(this.getMainActivity(), this.getMainActivity().currentUser, postId);
 	}
 	
 	@Override
 	public void prepareMenu(int itemId, Menu menu) {
 		if (itemId == R.id.writePost) {
-			mainActivity.showStartFragment();
+			mainActivity.showWritePostFragment();
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class TagPostFragment extends BasePostListFragment implements MenuPrepare
 
 	@Override
 	public boolean isEmpty() {
-		// A null tag and an empty tag both count as empty.
-		return this.tag == null || "".equals(this.tag);
+		// A null post id and an empty one both count as empty.
+		return this.postId == null || "".equals(this.postId);
 	}
 }

@@ -2,7 +2,6 @@ package com.synotor.murmur.adapter;
 
 import android.view.View;
 
-import com.synotor.murmur.BaseFragment;
 import com.synotor.murmur.chat.ChatFragment;
 
 /**
@@ -18,9 +17,9 @@ class AuthorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// go to conversation fragment
-		ChatFragment conversation = ChatFragment.newInstance(holder.adapter.post.getParseUser("author"),
+		ChatFragment chatFragment = ChatFragment.newInstance(holder.adapter.post.getParseUser("author"),
 				holder.adapter.post);
-		holder.adapter.activity.showFragment((BaseFragment) conversation);
+		holder.adapter.activity.showFragment(chatFragment);
 	}
 
 }

@@ -24,7 +24,7 @@ public class AvatarPagerAdapter extends PagerAdapter {
     private Context context;
     private AvatarSelectListener listener;
     private ParseUser user;
-    private ArrayList<String> avatarNames;
+    private ArrayList<String> categories;
     private ArrayList<AvatarGridAdapter> avatarAdapters;
 
     public AvatarPagerAdapter(Context context, ParseUser user, AvatarSelectListener listener) {
@@ -34,16 +34,16 @@ public class AvatarPagerAdapter extends PagerAdapter {
         this.context = context;
         this.listener = listener;
         this.user = user;
-        this.avatarNames = new ArrayList<String>();
+        this.categories = new ArrayList<String>();
         this.avatarAdapters = new ArrayList<AvatarGridAdapter>();
 
         // get avatar categories
-        Collections.addAll(avatarNames, AvatarDrawables.getCategories());
+        Collections.addAll(categories, AvatarDrawables.getCategories());
     }
 
     @Override
     public int getCount() {
-        return avatarNames.size();
+        return categories.size();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AvatarPagerAdapter extends PagerAdapter {
         // Inserting at position assumes pages are created in order. A position beyond size() makes
         // add throw.
         if (position >= avatarAdapters.size() || avatarAdapters.get(position) == null) {
-            avatarAdapters.add(position, new AvatarGridAdapter(context, avatarNames.get(position), listener));
+            avatarAdapters.add(position, new AvatarGridAdapter(context, categories.get(position), listener));
         }
 
         recyclerView.setAdapter(avatarAdapters.get(position));

@@ -30,30 +30,30 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
     RecyclerView recyclerView;
 
-    int skip = 0;
+    int page = 0;
     int limit = 12;
     boolean isLoading = false;
     boolean isFinished = false;
-    private boolean sending = false;
+    private boolean notifying = false;
     private Date lastFetchTime;
 
     ParseUser peer;
-    private ParseObject conversation;
+    private ParseObject post;
 
-    private Conversation messageManager;
+    private Conversation conversation;
 
     /**
      * Sets up the messaging session and starts loading history as soon as it is built, so callers
      * get a live adapter with the first page already requested.
      */
-    public ChatAdapter(MainActivity activity, RecyclerView rv, LinearLayoutManager llm, ParseUser peer,
-                       ParseObject conversation) {
+    public ChatAdapter(MainActivity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager, ParseUser peer,
+                       ParseObject post) {
         this.activity = activity;
-        this.recyclerView = rv;
-        this.layoutManager = llm;
+        this.recyclerView = recyclerView;
+        this.layoutManager = layoutManager;
 
         this.peer = peer;
-        this.conversation = conversation;
+        this.post = post;
 
         inflater = LayoutInflater.from(activity);
 
@@ -72,8 +72,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return messages.get(i).type;
+    public int getItemViewType(int position) {
+        return messages.get(position).type;
     }
 
     @Override
@@ -90,10 +90,10 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
         // holder null.
         if (type == 1) {
             view = inflater.inflate(R.layout.chat_item_me, viewGroup, false);
-            holder = new IncomingMessageHolder(this, view);
+            holder = new OutgoingMessageHolder(this, view);
         } else if (type == 2) {
             view = inflater.inflate(R.layout.chat_item_opponent, viewGroup, false);
-            holder = new OutgoingMessageHolder(this, view);
+            holder = new IncomingMessageHolder(this, view);
         }
 
         return holder;
@@ -112,7 +112,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     }
 
     public void loadLatest() {
-        skip = 0;
+        page = 0;
         // The fetch time is fixed at the first load and reused by loadMore, so paging stays
         // anchored to the same moment while new messages arrive.
         lastFetchTime = new Date();
@@ -120,32 +120,32 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
         isLoading = true;
         isFinished = false;
 
-        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
-                skip, limit, lastFetchTime)
-                .continueWith(new PagedLoadCallback(this));
+        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, post,
+                page, limit, lastFetchTime)
+                .continueWith(new LatestHistoryCallback(this));
     }
 
     public void loadMore() {
         isLoading = true;
 
-        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, conversation,
-                skip, limit, lastFetchTime)
-                .continueWith(new PostsLoadCallback(this));
+        AccountUtils.fetchMessageHistory(activity, activity.currentUser, peer, post,
+                page, limit, lastFetchTime)
+                .continueWith(new OlderHistoryCallback(this));
     }
 
     /**
-     * Each post is inserted at index 0, so a page that arrives newest-first ends up in
+     * Each message is inserted at index 0, so a page that arrives newest-first ends up in
      * chronological order above the existing rows.
      */
-    public void addHistory(ArrayList<ParseObject> posts) {
-        for (ParseObject post : posts) {
-            String fromId = post.getParseUser("from").getObjectId();
+    public void addHistory(ArrayList<ParseObject> history) {
+        for (ParseObject message : history) {
+            String fromId = message.getParseUser("from").getObjectId();
             // Type 1 when the sender is the current user, otherwise 2, matching
             // onCreateViewHolder.
             int type = fromId.equals(activity.currentUser.getObjectId()) ? 1 : 2;
-            ChatItem item = new ChatItem(this, type, post.getString("sinchId"));
-            item.setText(post.getString("content"));
-            item.parseObject = post;
+            ChatItem item = new ChatItem(this, type, message.getString("sinchId"));
+            item.setText(message.getString("content"));
+            item.parseObject = message;
             messages.add(0, item);
         }
 
@@ -177,7 +177,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
      */
     public void updateMessageObject(String sinchId, ParseObject message) {
         for (ChatItem item : messages) {
-            if (item.label != null && item.label.equals(sinchId)) {
+            if (item.sinchId != null && item.sinchId.equals(sinchId)) {
                 item.parseObject = message;
             }
         }
@@ -186,8 +186,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
 
     public void initSession() {
         // Just get or create message session
-        if (messageManager == null) {
-            messageManager = activity.messageService.getOrCreateConversation(peer, conversation, this);
+        if (conversation == null) {
+            conversation = activity.messageService.getOrCreateConversation(peer, post, this);
         }
     }
 
@@ -196,10 +196,10 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
      * the local row and the saved record.
      */
     public void sendMessage(String text) {
-        String sinchId = activity.messageService.sendMessage(messageManager, text);
+        String sinchId = activity.messageService.sendMessage(conversation, text);
         addMessage(text, 1, sinchId);
-        AccountUtils.sendChatMessage(activity, activity.currentUser, peer, conversation,
-                conversation.getParseUser("author"), text, sinchId).continueWith(new SettingsActionCallback(this));
+        AccountUtils.sendChatMessage(activity, activity.currentUser, peer, post,
+                post.getParseUser("author"), text, sinchId).continueWith(new SendMessageCallback(this));
     }
 
     @Override
@@ -209,21 +209,21 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     }
 
     @Override
-    public void onCallRequested(final String username) {
-        AccountUtils.findUserBySinchId(activity, username)
-                .continueWith(new SaveTaskContinuation(this, username));
+    public void onCallRequested(final String sinchId) {
+        AccountUtils.findMessageBySinchId(activity, sinchId)
+                .continueWith(new SinchIdLookupContinuation(this, sinchId));
     }
 
     @Override
-    public void onRemoteMessage(String message, String author, String sinchId, String recipientId,
-                                long ts) {
-        AccountUtils.handleRemoteMessage(activity, message, author, sinchId, ts)
-                .continueWith(new ActionTaskContinuation(this));
+    public void onRemoteMessage(String fromId, String toId, String postId, String messageBody,
+                                long timestamp) {
+        AccountUtils.handleRemoteMessage(activity, fromId, toId, postId, timestamp)
+                .continueWith(new RemoteMessageContinuation(this));
     }
 
     @Override
     public void onMessageSent(Message m) {
-        AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
+        AccountUtils.saveMessage(activity, activity.currentUser, peer, post,
                 m.getTextBody(), m.getMessageId()).continueWith(new MessageSaveContinuation(this, m));
     }
 
@@ -232,7 +232,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
         // Error code 2000 takes the save-and-retry path; every other failure is only shown to the
         // user.
         if (f.getSinchError().getCode() == 2000) {
-            AccountUtils.saveMessage(activity, activity.currentUser, peer, conversation,
+            AccountUtils.saveMessage(activity, activity.currentUser, peer, post,
                     m.getTextBody(), m.getMessageId()).continueWith(new MessageUpdateContinuation(this, m));
         } else {
             AccountUtils.showErrorText(activity, f.getSinchError().getMessage());
@@ -240,14 +240,15 @@ public class ChatAdapter extends RecyclerView.Adapter implements MessageEventLis
     }
 
     /**
-     * Notifications are reported only while the sending flag is set.
+     * Notifications are reported only while the notifying flag is set, that is while the chat is
+     * not shown.
      */
     @Override
     public boolean shouldNotify() {
-        return sending;
+        return notifying;
     }
 
-    public void setSending(boolean b) {
-        sending = b;
+    public void setNotifying(boolean notifying) {
+        this.notifying = notifying;
     }
 }

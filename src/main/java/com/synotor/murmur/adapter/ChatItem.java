@@ -7,7 +7,7 @@ import com.synotor.murmur.AccountUtils;
 import com.synotor.murmur.AvatarDrawables;
 
 /**
- * A chat row. Type 1 binds with IncomingMessageHolder, type 2 with OutgoingMessageHolder, and any
+ * A chat row. Type 1 binds with OutgoingMessageHolder, type 2 with IncomingMessageHolder, and any
  * other type binds nothing.
  */
 class ChatItem {
@@ -16,15 +16,15 @@ class ChatItem {
     private static long lastId;
     public final int type;
     public String text;
-    public final String label;
+    public final String sinchId;
     public RecyclerView.ViewHolder holder;
     public ParseObject parseObject;
 
-    public ChatItem(ChatAdapter chat, int type, String label) {
+    public ChatItem(ChatAdapter chat, int type, String sinchId) {
         this.chat = chat;
         text = "";
         this.type = type;
-        this.label = label;
+        this.sinchId = sinchId;
         // Ids count up, so no two items share one.
         id = ++lastId;
     }
@@ -34,13 +34,13 @@ class ChatItem {
         this.holder = holder;
 
         if (type == 1) {
-            IncomingMessageHolder messageHolder = (IncomingMessageHolder) holder;
+            OutgoingMessageHolder messageHolder = (OutgoingMessageHolder) holder;
 
             messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatarDrawable(chat.activity, chat.activity.currentUser));
             messageHolder.content.setText(text);
 
         } else if (type == 2) {
-            OutgoingMessageHolder messageHolder = (OutgoingMessageHolder) holder;
+            IncomingMessageHolder messageHolder = (IncomingMessageHolder) holder;
 
             messageHolder.avatar.setImageDrawable(AvatarDrawables.getAvatarDrawable(chat.activity, chat.peer));
             messageHolder.content.setText(text);
@@ -48,7 +48,7 @@ class ChatItem {
             // Runs on every bind while "read" is false. Rows that have no parseObject yet are
             // skipped.
             if (parseObject != null && !parseObject.getBoolean("read")) {
-                AccountUtils.markMessageRead(chat.activity, parseObject, label);
+                AccountUtils.markMessageRead(chat.activity, parseObject, sinchId);
             }
 
         }

@@ -79,7 +79,7 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         TextView title = (TextView) convertView.findViewById(R.id.title);
-        title.setText(item.getGroupId());
+        title.setText(item.getTitleRes());
 
         return convertView;
     }

@@ -92,7 +92,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears paging state and the list, then fetches page 0 through GroupLoadContinuation, which
+     * Clears paging state and the list, then fetches page 0 through GroupFirstPageContinuation, which
      * hides the loading indicator.
      */
     public void reload() {
@@ -103,16 +103,16 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         groups.clear();
         notifyDataSetChanged();
         listener.showLoading();
-        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupLoadContinuation(this));
+        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupFirstPageContinuation(this));
     }
 
     /**
-     * loading stays true until GroupRefreshContinuation clears it, so shouldLoadMore cannot
+     * loading stays true until GroupNextPageContinuation clears it, so shouldLoadMore cannot
      * request the same page twice.
      */
     public void loadNextPage() {
         loading = true;
-        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupRefreshContinuation(this));
+        AccountUtils.fetchGroups(activity, activity.currentUser, query, page, 12, lastLoad).continueWith(new GroupNextPageContinuation(this));
     }
 
     /**

@@ -12,27 +12,27 @@ class HashtagSpan extends ClickableSpan
     /**
      * Shared with linkifyHashtags; once false the span does nothing.
      */
-    final bolts.Capture clicked;
+    final bolts.Capture clickEnabled;
     final String tag;
 
-    HashtagSpan(PostDetailAdapter owner, bolts.Capture clicked, String tag)
+    HashtagSpan(PostDetailAdapter owner, bolts.Capture clickEnabled, String tag)
     {
             this.owner = owner;
-            this.clicked = clicked;
+            this.clickEnabled = clickEnabled;
             this.tag = tag;
         }
 
     @Override
     public void onClick(View widget)
     {
-        if ((Boolean)clicked.get())
+        if ((Boolean)clickEnabled.get())
         {
             // Drops the leading '#'; a lone "#" gives an empty tag.
-            owner.activity.showFragmentByTag(tag.substring(1));
+            owner.activity.showHashtagFragment(tag.substring(1));
 
             // only one tag post should be shown
             // so disable further clicks
-            clicked.set(false);
+            clickEnabled.set(false);
         }
     }
 }

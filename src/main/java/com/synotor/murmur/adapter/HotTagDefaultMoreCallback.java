@@ -14,17 +14,17 @@ import bolts.Task;
  */
 class HotTagDefaultMoreCallback implements Continuation<ArrayList<ParseObject>, Object> {
     final HotTagAdapter owner;
-    final Date load;
+    final Date loadTime;
 
     HotTagDefaultMoreCallback(HotTagAdapter owner) {
         this.owner = owner;
-        this.load = owner.lastLoadTime;
+        this.loadTime = owner.lastLoadTime;
     }
 
     @Override
     public Object then(Task<ArrayList<ParseObject>> task) {
         // A reply to a load that a later query or reload replaced is dropped.
-        if (owner.lastLoadTime != load) return null;
+        if (owner.lastLoadTime != loadTime) return null;
         owner.loading = false;
         if (task.isFaulted()) {
             ErrorHandler.handleError(owner.activity, task.getError(), null);

@@ -18,12 +18,12 @@ class LikeCallback implements bolts.Continuation<ParseObject, Void> {
 	public Void then(bolts.Task<ParseObject> task) {
 		if (task.isFaulted()) {
 			// update view to unlike
-			clickListener.holder.adapter.updateLikeView(false, clickListener.holder.self);
+			clickListener.holder.adapter.updateLikeView(false, clickListener.holder);
 			ErrorHandler.handleError(clickListener.holder.adapter.activity, task.getError(), null);
 		} else {
 			// post updated, update local
 			ParseObject result = task.getResult();
-			clickListener.holder.adapter.likeStore.setItem(clickListener.holder.adapter.postIndex, result);
+			clickListener.holder.adapter.postList.setPost(clickListener.holder.adapter.postIndex, result);
 		}
 		return null;
 	}

@@ -18,11 +18,11 @@ class LikeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (holder.adapter.liked) {
-			holder.adapter.updateLikeView(false, holder.self);
+			holder.adapter.updateLikeView(false, holder);
 			AccountUtils.unlikePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).continueWith(
 					new UnlikeCallback(this));
 		} else {
-			holder.adapter.updateLikeView(true, holder.self);
+			holder.adapter.updateLikeView(true, holder);
 			AccountUtils.likePost(holder.adapter.activity, holder.adapter.activity.currentUser, holder.adapter.post).continueWith(
 					new LikeCallback(this));
 		}

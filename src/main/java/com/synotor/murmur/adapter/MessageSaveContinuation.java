@@ -6,7 +6,7 @@ import com.synotor.murmur.ErrorHandler;
 
 /**
  * Same body as MessageUpdateContinuation. The lookup key is message.getMessageId(), where
- * SaveTaskContinuation takes the key as a plain string.
+ * SinchIdLookupContinuation takes the sinchId as a plain string.
  */
 class MessageSaveContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
@@ -23,7 +23,7 @@ class MessageSaveContinuation implements bolts.Continuation<ParseObject, Object>
             ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
             chat.updateMessageObject(message.getMessageId(), task.getResult());
-            chat.activity.notifyIListeners();
+            chat.activity.notifyRefreshables();
         }
         return null;
     }

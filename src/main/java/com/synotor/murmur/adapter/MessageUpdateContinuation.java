@@ -21,7 +21,7 @@ class MessageUpdateContinuation implements bolts.Continuation<ParseObject, Objec
             // Keyed by message.getMessageId(). Listeners are notified only after the update, so
             // they see the new object.
             chat.updateMessageObject(message.getMessageId(), task.getResult());
-            chat.activity.notifyIListeners();
+            chat.activity.notifyRefreshables();
         }
         return null;
     }

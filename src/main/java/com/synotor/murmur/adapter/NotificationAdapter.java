@@ -81,7 +81,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         AccountUtils.fetchNotifications(activity, activity.currentUser,
                 pageIndex, 12, lastRequestTime)
-                .continueWith(new PrependPageCallback(this));
+                .continueWith(new FirstPageCallback(this));
     }
 
     public void loadNextPage() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.synotor.murmur.R;
 
 /**
- * Holder for ChatItem type 2. R.id.avatar and R.id.content must be an ImageView and a TextView,
+ * Holder for ChatItem type 1. R.id.avatar and R.id.content must be an ImageView and a TextView,
  * else the casts throw.
  */
 class OutgoingMessageHolder extends RecyclerView.ViewHolder {

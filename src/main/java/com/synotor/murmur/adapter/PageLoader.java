@@ -21,17 +21,17 @@ class PageLoader {
     private boolean includeOwn;
     boolean loadingInProgress;
     private Date lastRequestTime;
-    private int groupId;
+    private int titleRes;
 
     int pageIndex;
     boolean exhausted;
 
     public PageLoader(GroupExpandableAdapter owner, MainActivity activity,
-                      GroupExpandableAdapter adapter, int groupId, boolean includeOwn) {
+                      GroupExpandableAdapter adapter, int titleRes, boolean includeOwn) {
         this.owner = owner;
         this.activity = activity;
         this.adapter = adapter;
-        this.groupId = groupId;
+        this.titleRes = titleRes;
         this.includeOwn = includeOwn;
 
         items = new ArrayList<GroupChildItem>();
@@ -49,8 +49,8 @@ class PageLoader {
         return items.size();
     }
 
-    public int getGroupId() {
-        return groupId;
+    public int getTitleRes() {
+        return titleRes;
     }
 
     public void appendItems(ArrayList<ParseObject> groups) {

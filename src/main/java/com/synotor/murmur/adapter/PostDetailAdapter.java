@@ -51,7 +51,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
     // keeps track of comments on the post
     ArrayList<ParseObject> comments = new ArrayList<>();
 
-    // should we show post detail item
+    // should we show the lock or comment rows under the post
     boolean expanded = false;
     /**
      * expanded=true with both showPost and showComments false is invalid; count and view type then
@@ -74,8 +74,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
     // used to create view holder
     private LayoutInflater inflater;
 
-    // reference to the holder of parent post fragment
-    CommentsViewHolder parentAdapter;
+    // reference to the feed row holding this post
+    CommentsViewHolder parentHolder;
 
     /**
      * Kept locally and changed by one on each like toggle; it is only reset from the post.
@@ -86,24 +86,24 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
     // the index of post on newsfeed
     final int postIndex;
 
-    ItemSelectionView likeStore;
+    ItemSelectionView postList;
 
     // a proxy that handles back press
     ListPresenter paginator;
 
-    private ListViewProvider currentUser;
+    private ListViewProvider listViewProvider;
 
     public PostDetailAdapter(
             MainActivity activity,
             ParseObject post,
             int postIndex,
-            ListViewProvider currentUser,
-            ItemSelectionView likeStore)
+            ListViewProvider listViewProvider,
+            ItemSelectionView postList)
     {
         this.activity = activity;
         this.post = post;
-        this.currentUser = currentUser;
-        this.likeStore = likeStore;
+        this.listViewProvider = listViewProvider;
+        this.postList = postList;
         this.postIndex = postIndex;
 
         // Both values come from the post once here and again in setPost.
@@ -122,8 +122,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         this.paginator.setLayout(parent);
 
         // keep a reference to the parent holder
-        // so that we can scroller the whole fragment up
-        parentAdapter = parent;
+        // so that we can scroll its comment list
+        parentHolder = parent;
 
         // update the list view
         notifyDataSetChanged();
@@ -322,13 +322,13 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
     }
 
     @Override
-    public ParseObject getItem()
+    public ParseObject getPost()
     {
         return post;
     }
 
     @Override
-    public int getPosition()
+    public int getPostIndex()
     {
         return postIndex;
     }
@@ -342,7 +342,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
 
     // should only show post view
     @Override
-    public void showEmpty()
+    public void showPostOnly()
     {
         // Collapsed: only the post row.
         expanded = false;
@@ -353,7 +353,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
 
     // should show post view and lock
     @Override
-    public void hideEmpty()
+    public void showPostAndLock()
     {
         expanded = true;
         showPost = true;
@@ -363,7 +363,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
 
     // should show post view and comment
     @Override
-    public void refresh()
+    public void showPostAndComments()
     {
         // Comments stay in memory, so they are loaded only when the list is empty.
         expanded = true;
@@ -380,7 +380,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
 
     // should only show comments
     @Override
-    public void clear()
+    public void showCommentsOnly()
     {
         expanded = true;
         showPost = false;
@@ -389,16 +389,16 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
     }
 
     @Override
-    public boolean isEmpty()
+    public boolean isExpanded()
     {
-        // isEmpty and setLoading use likeStore keyed by postIndex, not the comment list.
-        return likeStore.isSelected(postIndex);
+        // isExpanded and setExpanded use postList keyed by postIndex, not the comment list.
+        return postList.isExpanded(postIndex);
     }
 
     @Override
-    public void setLoading(boolean loading)
+    public void setExpanded(boolean expanded)
     {
-        likeStore.setChecked(postIndex, loading);
+        postList.setExpanded(postIndex, expanded);
     }
 
     // show options in the options bar
@@ -499,8 +499,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter implements BackPress
         // Added comments are not counted in page, so a later fetch can return this comment again.
         notifyDataSetChanged();
 
-        // scroll the whole fragment to the comment
-        parentAdapter.commentList.scrollToPosition(comments.size() - 1);
+        // scroll the comment list to the comment
+        parentHolder.commentList.scrollToPosition(comments.size() - 1);
     }
 
     // update like view with given value

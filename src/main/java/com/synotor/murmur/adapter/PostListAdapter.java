@@ -28,7 +28,7 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 	private LayoutInflater inflater;
 	MainActivity activity; // parent activity
 	private PostFetcher fetcher; // interface to fetch the post data
-	private boolean onScreen; // if this item adapter is on screen, used by paginator system
+	private boolean postExpanded; // if a post of this list is expanded, used by paginator system
 	ViewPool pool; // post detail view pool
 	ListViewProvider loader; // list view provider added to every post detail view
 	private Date lastRefreshTime; // refresh time for paging
@@ -125,31 +125,31 @@ public class PostListAdapter extends RecyclerView.Adapter<CommentsViewHolder> im
 	}
 
 	/***************** interface for post expand mode control ***************/
-	public void setItem(int position, ParseObject item) {
+	public void setPost(int position, ParseObject item) {
 		items.get(position).setPost(item); // call item's set content
 	}
 
-	public boolean isSelected(int position) {
+	public boolean isExpanded(int position) {
 		return items.get(position).isExpanded();
 	}
 
-	public void setChecked(int position, boolean checked) {
+	public void setExpanded(int position, boolean checked) {
 		items.get(position).setExpanded(checked);
 	}
 
 	/**
-	 * These three methods reuse the selection interface to track whether the feed is on screen.
+	 * These three methods track whether a post of this list is expanded.
 	 */
-	public boolean hasMore() { // for paginator system
-		return onScreen;
+	public boolean hasExpandedPost() { // for paginator system
+		return postExpanded;
 	}
 
-	public synchronized void reload() { // for paginator system
-		onScreen = true;
+	public synchronized void markPostExpanded() { // for paginator system
+		postExpanded = true;
 	}
 
-	public synchronized void clearSelection() { // for paginator system
-		onScreen = false;
+	public synchronized void clearPostExpanded() { // for paginator system
+		postExpanded = false;
 	}
 
 	/************************* event handler ***********************************/

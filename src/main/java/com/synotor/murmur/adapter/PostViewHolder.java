@@ -33,7 +33,6 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 	public ImageView shareBtn;
 	public TextView shareNumView;
 	public ImageView optionsBtn;
-	public PostViewHolder self;
 
 	/**
 	 * Looks up every child view once, so bind() never searches the tree again.
@@ -57,8 +56,6 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 		messageNumView = (TextView) view.findViewById(R.id.messageNum);
 		shareBtn = (ImageView) view.findViewById(R.id.shareBtn);
 		shareNumView = (TextView) view.findViewById(R.id.shareNum);
-		// Kept so the listener and callback classes can hand this holder back to the adapter.
-		this.self = this;
 	}
 
 	/**
@@ -78,8 +75,6 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 		String commentNum = AccountUtils.formatCount(adapter.post, "commentNum");
 		String messageNum = AccountUtils.formatCount(adapter.post, "messageNum");
 		String shareNum = AccountUtils.formatCount(adapter.post, "shareNum");
-		// These are boxed Booleans, so the if tests below unbox them and throw if the result is
-		// null.
 		Boolean isFriend = adapter.post.getBoolean("isFriend");
 		Boolean allowComment = adapter.post.getBoolean("allowComment");
 

@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		holder.adapter.activity.sharePost(holder.adapter.post, holder.cardView, holder.adapter.parentAdapter.shareContainer, new ShareCountUpdater(this));
+		holder.adapter.activity.sharePost(holder.adapter.post, holder.cardView, holder.adapter.parentHolder.shareContainer, new ShareCountUpdater(this));
 	}
 
 }

@@ -21,9 +21,9 @@ public class TagItem {
         // Type 1 indicators have nothing to bind.
         switch (viewType) {
             case 2:
-                TagHolder venueHolder = (TagHolder) holder;
-                venueHolder.tagText.setText("#" + tagName);
-                venueHolder.container.setOnClickListener(new TagItemClickListener(this));
+                TagHolder tagHolder = (TagHolder) holder;
+                tagHolder.tagText.setText("#" + tagName);
+                tagHolder.container.setOnClickListener(new TagItemClickListener(this));
                 break;
         }
     }

@@ -98,9 +98,9 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 			adapter = new ChatAdapter(activity, chatList, layoutManager, user, post);
 		}
 		
-		// Sending is switched off on each new view and toggled again by onPause(), onResume() and
+		// Notifying is switched off on each new view and toggled again by onPause(), onResume() and
 		// onDestroyView().
-		adapter.setSending(false);
+		adapter.setNotifying(false);
 		chatList.setLayoutManager(layoutManager);
 		chatList.setAdapter(adapter);
 		
@@ -134,7 +134,7 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 	public void onPause() {
 		super.onPause();
 		if(adapter != null){
-			adapter.setSending(true);
+			adapter.setNotifying(true);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 	public void onResume() {
 		super.onResume();
 		if(adapter != null){
-			adapter.setSending(false);
+			adapter.setNotifying(false);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ChatFragment extends BaseFragment implements BackPressHandler, Navi
 		super.onDestroyView();
 		activity.removeBackPressHandler(this);
 		if(adapter != null){
-			adapter.setSending(true);
+			adapter.setNotifying(true);
 		}
 	}
 

@@ -60,16 +60,16 @@ public class LikedPostsFragment extends BasePostListFragment implements MenuPrep
     }
 
     @Override
-    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
         // The posts are fetched for the current user, with the paging arguments passed through
         // unchanged.
-        return AccountUtils.fetchLikedPosts(activity, activity.currentUser, skip, limit, until, name);
+        return AccountUtils.fetchLikedPosts(activity, activity.currentUser, page, limit, until, lastId);
     }
 
     @Override
     public void prepareMenu(int menuItemId, Menu menu) {
         if (menuItemId == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 

@@ -58,16 +58,16 @@ public class OldPostsFragment extends BasePostListFragment implements MenuPrepar
     }
 
     @Override
-    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
-        // The paging arguments skip, limit and until are passed through unchanged to the fetch
+    public Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
+        // The paging arguments page, limit and until are passed through unchanged to the fetch
         // call.
-        return AccountUtils.fetchOldPosts(activity, activity.currentUser, skip, limit, until, name);
+        return AccountUtils.fetchOldPosts(activity, activity.currentUser, page, limit, until, lastId);
     }
 
     @Override
     public void prepareMenu(int menuItemId, Menu menu) {
         if (menuItemId == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 

@@ -22,7 +22,7 @@ import com.synotor.murmur.group.CreateGroupFragment;
 public class GroupExploreFragment extends BaseFragment implements LoadingListener, MenuPreparer {
 
     private View rootView;
-    private CreateGroupFragment repository;
+    private CreateGroupFragment createGroupFragment;
     private MainActivity activity;
 
     private EditText searchInput;
@@ -91,15 +91,15 @@ public class GroupExploreFragment extends BaseFragment implements LoadingListene
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.createGroup) {
-            activity.showFragment(getRepository());
+            activity.showFragment(getCreateGroupFragment());
         }
     }
 
-    public CreateGroupFragment getRepository() {
-        if (repository == null) {
-            repository = CreateGroupFragment.newInstance();
+    public CreateGroupFragment getCreateGroupFragment() {
+        if (createGroupFragment == null) {
+            createGroupFragment = CreateGroupFragment.newInstance();
         }
-        return repository;
+        return createGroupFragment;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.synotor.murmur.group.CreateGroupFragment;
 public class GroupsMineFragment extends BaseFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, MenuPreparer {
 
     private View rootView;
-    private CreateGroupFragment repository;
+    private CreateGroupFragment createGroupFragment;
     private MainActivity activity;
 
 
@@ -88,15 +88,15 @@ public class GroupsMineFragment extends BaseFragment implements ExpandableListVi
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.createGroup) {
-            activity.showFragment(getRepository());
+            activity.showFragment(getCreateGroupFragment());
         }
     }
 
-    public CreateGroupFragment getRepository() {
-        if (repository == null) {
-            repository = CreateGroupFragment.newInstance();
+    public CreateGroupFragment getCreateGroupFragment() {
+        if (createGroupFragment == null) {
+            createGroupFragment = CreateGroupFragment.newInstance();
         }
-        return repository;
+        return createGroupFragment;
     }
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v,

@@ -89,7 +89,7 @@ public class HotTagFragment extends BaseFragment implements MenuPreparer {
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 

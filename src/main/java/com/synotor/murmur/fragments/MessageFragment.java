@@ -80,7 +80,7 @@ public class MessageFragment extends BaseFragment implements MenuPreparer {
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 }

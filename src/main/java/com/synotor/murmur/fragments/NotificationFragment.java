@@ -69,7 +69,7 @@ public class NotificationFragment extends BaseFragment implements MenuPreparer {
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.writePost) {
-            this.activity.showStartFragment();
+            this.activity.showWritePostFragment();
         }
     }
 

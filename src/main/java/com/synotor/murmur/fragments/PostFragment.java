@@ -38,7 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Form fragment for writing a post, or editing one when setPost supplied a ParseObject; holds the
+ * Form fragment for writing a post, into a group when setGroup supplied one; holds the
  * draft fields that watchers and option tabs write into.
  */
 public class PostFragment extends BaseFragment
@@ -59,15 +59,15 @@ public class PostFragment extends BaseFragment
 
     String nickname = "";
     String content = "";
-    String avatarUrl = "";
-    String avatarThumb = "";
+    String avatarCategory = "";
+    String avatarMood = "";
     String visibility = "all";
     boolean allowComments = true;
     ArrayList<String> tags = new ArrayList<>();
     ArrayList<ImageSpan> tagSpans = new ArrayList<>();
     private ArrayList<Resettable> clearables;
     private final int optionsContainerId = R.id.postOptionsContainer;
-    ParseObject post;
+    ParseObject group;
     /**
      * When true, ContentWatcher keeps content in sync but skips rebuilding tag spans and the tag
      * list.
@@ -101,9 +101,9 @@ public class PostFragment extends BaseFragment
 
         int menuItemId = R.id.addPost;
         int[] menuItemIds = {menuItemId};
-        // Editing an existing post shows its name in the toolbar; a new post gets an empty title.
-        if (post != null) {
-            mainActivity.setToolbarState(false, post.getString("name"),
+        // A post into a group shows the group's name in the toolbar; any other gets an empty title.
+        if (group != null) {
+            mainActivity.setToolbarState(false, group.getString("name"),
                     menuItemIds);
         } else {
             mainActivity.setToolbarState(true, "", menuItemIds);
@@ -145,9 +145,9 @@ public class PostFragment extends BaseFragment
                     optionsContainerId);
             optionTabs.addTab(AvatarOptionFragment.class, R.id.avatarBtn, R.drawable.avatar_btn,
                     R.drawable.avatar_btn_active);
-            // The visibility tab is left out when editing, so an edited post keeps the visibility
+            // The visibility tab is left out for a group, so a post into a group keeps the visibility
             // field's current value.
-            if (post == null) {
+            if (group == null) {
                 optionTabs.addTab(VisibilityOptionFragment.class, R.id.visibilityBtn,
                         R.drawable.friend_btn, R.drawable.friend_btn_active);
             }
@@ -201,8 +201,8 @@ public class PostFragment extends BaseFragment
         super.onDetach();
     }
 
-    public void setPost(ParseObject post) {
-        this.post = post;
+    public void setGroup(ParseObject group) {
+        this.group = group;
     }
 
     /**
@@ -238,8 +238,8 @@ public class PostFragment extends BaseFragment
                     new CodedException(7, "nickname cannot be empty"));
         } else if (AccountUtils.isEmpty(content)) {
             taskSource.setError(new CodedException(8, "content cannot be empty"));
-        } else if (AccountUtils.isEmpty(avatarUrl) ||
-                AccountUtils.isEmpty(avatarThumb)) {
+        } else if (AccountUtils.isEmpty(avatarCategory) ||
+                AccountUtils.isEmpty(avatarMood)) {
             taskSource.setError(
                     new CodedException(9, "no avatar is selected"));
         } else {
@@ -251,8 +251,8 @@ public class PostFragment extends BaseFragment
             mainActivity.showProgress(null, R.string.checking_nickname);
             Task<Boolean> checkTask = AccountUtils.checkNickname(mainActivity,
                     mainActivity.currentUser, nickname);
-            checkTask.onSuccessTask(new PostBuildContinuation(this))
-                    .continueWith(new NicknameCheckContinuation(this, taskSource));
+            checkTask.onSuccessTask(new SavePostContinuation(this))
+                    .continueWith(new SubmitResultContinuation(this, taskSource));
         }
         return taskSource.getTask();
     }
@@ -324,9 +324,9 @@ public class PostFragment extends BaseFragment
         return false;
     }
 
-    public void setAvatar(String img, String thumb) {
-        avatarUrl = img;
-        avatarThumb = thumb;
+    public void setAvatar(String category, String mood) {
+        avatarCategory = category;
+        avatarMood = mood;
     }
 
     public void setVisibility(String visibility) {

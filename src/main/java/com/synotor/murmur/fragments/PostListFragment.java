@@ -54,15 +54,15 @@ public class PostListFragment extends BasePostListFragment implements MenuPrepar
     }
 
     @Override
-    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date linkStartTime, String keyword) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
         MainActivity activity = getMainActivity();
-        return AccountUtils.queryPosts(activity, activity.currentUser, skip, limit, linkStartTime, keyword);
+        return AccountUtils.queryPosts(activity, activity.currentUser, page, limit, until, lastId);
     }
 
     @Override
     public void prepareMenu(int id, Menu menu) {
         if (id == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 

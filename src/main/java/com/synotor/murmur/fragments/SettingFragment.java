@@ -77,7 +77,7 @@ public class SettingFragment extends BaseFragment implements MenuPreparer {
     @Override
     public void prepareMenu(int menuItemId, Menu menu) {
         if (menuItemId == R.id.writePost) {
-            mainActivity.showStartFragment();
+            mainActivity.showWritePostFragment();
         }
     }
 

@@ -14,8 +14,8 @@ class TopTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.topTagObject != null) {
-            HashtagFragment repository = HashtagFragment.newInstance(this.fragment.topTagObject.getString("tag"));
-            this.fragment.activity.showFragment(repository);
+            HashtagFragment hashtagFragment = HashtagFragment.newInstance(this.fragment.topTagObject.getString("tag"));
+            this.fragment.activity.showFragment(hashtagFragment);
         }
     }
 }

@@ -75,9 +75,9 @@ public class GroupFragment extends BasePostListFragment implements BackPressHand
     }
 
     @Override
-    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
         return AccountUtils.fetchGroupPosts(
-                activity, activity.currentUser, group, skip, limit, until, name);
+                activity, activity.currentUser, group, page, limit, until, lastId);
     }
 
     public void setGroup(ParseObject group) {
@@ -100,7 +100,7 @@ public class GroupFragment extends BasePostListFragment implements BackPressHand
             // The composer is created once and reused, so its state persists across openings.
             if (postComposer == null) {
                 postComposer = PostFragment.newInstance();
-                postComposer.setPost(group);
+                postComposer.setGroup(group);
             }
             activity.showFragment(postComposer);
         } else if (menuItemId == R.id.groupSetting) {

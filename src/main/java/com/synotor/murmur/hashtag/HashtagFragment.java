@@ -69,9 +69,9 @@ public class HashtagFragment extends BasePostListFragment implements MenuPrepare
     }
 
     @Override
-    public Task<ArrayList<ParseObject>> fetchPosts(int skip, int limit, Date until, String name) {
+    public Task<ArrayList<ParseObject>> fetchPosts(int page, int limit, Date until, String lastId) {
         return AccountUtils.fetchHashtagPosts(
-                activity, activity.currentUser, tag, skip, limit, until, name);
+                activity, activity.currentUser, tag, page, limit, until, lastId);
     }
 
     public void setTag(String tag) {
@@ -90,7 +90,7 @@ public class HashtagFragment extends BasePostListFragment implements MenuPrepare
     @Override
     public void prepareMenu(int menuItemId, Menu menu) {
         if (menuItemId == R.id.writePost) {
-            activity.showStartFragment();
+            activity.showWritePostFragment();
         }
     }
 

@@ -28,7 +28,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             // show progress
             fragment.loginActivity.showProgress(null, R.string.sending_email);
             // The progress dialog is closed in ResetPasswordContinuation, whatever the result.
-            AccountUtils.d(fragment.email).continueWith(new ResetPasswordContinuation(this));
+            AccountUtils.requestPasswordReset(fragment.email).continueWith(new ResetPasswordContinuation(this));
         }
     }
 }

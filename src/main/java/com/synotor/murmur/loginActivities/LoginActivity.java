@@ -78,7 +78,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
 		}
 		// Any touch closes a progress dialog that is still showing, so it cannot stay stuck on
 		// screen.
-		AccountUtils.d(activity);
+		AccountUtils.hideKeyboard(activity);
 		return super.onTouchEvent(event);
 	}
 
@@ -108,10 +108,10 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	public Task<Boolean> uploadContacts(ParseUser user) {
-		// Steps run in order: phone list, then email list, then phone save, then email save and
-		// user sync. A failure earlier in the chain is passed through to the final handler.
-		return AccountUtils.d(user)
-				.onSuccessTask(new FetchEmailListContinuation(this))
+		// Steps run in order: default settings, phone list, email list, then the user save and the
+		// friend sync. A failure earlier in the chain is passed through to the final handler.
+		return AccountUtils.putDefaultSettings(user)
+				.onSuccessTask(new FetchPhoneListContinuation(this))
 				.onSuccessTask(new SavePhoneListContinuation(this, user))
 				.onSuccessTask(new SaveEmailListContinuation(this, user))
 				.onSuccessTask(new SyncUserContinuation(this, user));

@@ -19,7 +19,7 @@ class RegisterClickListener implements View.OnClickListener {
         if (validEmail && validPassword && pwdMatches) {
             owner.loginActivity.showProgress(null, R.string.creating_account);
             AccountUtils.signUp(owner.loginActivity, owner.email, owner.password)
-                    .onSuccessTask(new UserLoadCallback(this))
+                    .onSuccessTask(new UploadContactsContinuation(this))
                     .continueWith(new RegisterResultCallback(this));
         } else {
             if (!validEmail) {

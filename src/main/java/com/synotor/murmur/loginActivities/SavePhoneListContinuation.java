@@ -28,6 +28,6 @@ class SavePhoneListContinuation implements Continuation {
     public Task<ArrayList<String>> savePhoneList(Task<ArrayList<String>> phoneTask) {
         user.put("phoneList", phoneTask.getResult());
         // Returns the email list task that SaveEmailListContinuation uses next.
-        return AccountUtils.c(activity.activity);
+        return AccountUtils.readContactEmails(activity.activity);
     }
 }

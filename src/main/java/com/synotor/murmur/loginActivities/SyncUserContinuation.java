@@ -26,6 +26,6 @@ class SyncUserContinuation implements Continuation {
     public Task<Boolean> syncUser(Task<Void> kvTask) {
         // The Boolean result of this sync becomes the chain's result for
         // RegisterLoginContinuation.
-        return AccountUtils.a(activity.activity, user);
+        return AccountUtils.syncUser(activity.activity, user);
     }
 }

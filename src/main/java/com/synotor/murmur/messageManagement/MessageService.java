@@ -60,12 +60,12 @@ public class MessageService extends Service
                     handleCallPush(intent);
             }
         };
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("com.synotor.murmur.MESSAGE_SAVED");
-        mFilter.addAction("com.synotor.murmur.CHAT_BROADCAST");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.synotor.murmur.MESSAGE_SAVED");
+        filter.addAction("com.synotor.murmur.CHAT_BROADCAST");
         // Only senders holding the app's signature permission, such as the app's own push
         // receiver, reach it.
-        registerReceiver(messageReceiver, mFilter,
+        registerReceiver(messageReceiver, filter,
                 getPackageName() + ".permission.C2D_MESSAGE", null);
     }
 
@@ -124,7 +124,7 @@ public class MessageService extends Service
     }
 
     @Override
-    public void onLogMessage(int i, String s, String s2) {
+    public void onLogMessage(int level, String area, String message) {
     }
 
     public void startSinchClient(String userId){
@@ -150,19 +150,19 @@ public class MessageService extends Service
      */
     public Conversation getOrCreateConversation(ParseUser user, ParseObject post,
                                                 MessageEventListener listener){
-        Conversation tempConvo = null;
+        Conversation conversation = null;
         for(int i=0; i<conversations.size(); i++){
             if(conversations.get(i).user.getObjectId().equals(user.getObjectId()) &&
                     conversations.get(i).post.getObjectId().equals(post.getObjectId())) {
-                tempConvo = conversations.get(i);
-                tempConvo.listener = listener;
+                conversation = conversations.get(i);
+                conversation.listener = listener;
             }
         }
-        if(tempConvo==null){
-            tempConvo = new Conversation(user, post, listener);
-            conversations.add(tempConvo);
+        if(conversation==null){
+            conversation = new Conversation(user, post, listener);
+            conversations.add(conversation);
         }
-        return tempConvo;
+        return conversation;
     }
 
     public String sendMessage(Conversation conversation, String body){
@@ -216,16 +216,16 @@ public class MessageService extends Service
             String message = pushData.getString("content");
             long timestamp = pushData.getLong("timestamp");
             boolean keepNotifying = false;
-            boolean onConvoSaved = false;
+            boolean conversationFound = false;
             for (Conversation convo : conversations) {
                 if (convo.post.getObjectId().equals(postId) && convo.user.getObjectId().equals(fromId)) {
                     convo.listener.onRemoteMessage(fromId, toId, postId, message, timestamp);
-                    onConvoSaved = true;
+                    conversationFound = true;
                     keepNotifying = convo.listener.shouldNotify();
                 }
             }
 
-            if (!onConvoSaved || keepNotifying) {
+            if (!conversationFound || keepNotifying) {
                 if (ParseUser.getCurrentUser().getBoolean("messagePush")) {
                     Bundle data = new Bundle();
                     data.putString("fromId", fromId);
@@ -241,19 +241,19 @@ public class MessageService extends Service
 
     @Override
     public void onIncomingMessage(MessageClient messageClient, Message sinchMessage) {
-        String postId = (String) sinchMessage.getHeaders().get("postId");
+        String postId = sinchMessage.getHeaders().get("postId");
         String fromId = sinchMessage.getSenderId();
-        boolean onConvoSaved = false;
+        boolean conversationFound = false;
         boolean keepNotifying = false;
         for(Conversation convo : conversations){
             if(convo.post.getObjectId().equals(postId) && convo.user.getObjectId().equals(fromId)){
                 convo.listener.onMessageReceived(sinchMessage);
-                onConvoSaved = true;
+                conversationFound = true;
                 keepNotifying = convo.listener.shouldNotify();
             }
         }
 
-        if(!onConvoSaved || keepNotifying){
+        if(!conversationFound || keepNotifying){
 
             if(ParseUser.getCurrentUser().getBoolean("messagePush")){
                 Bundle data = new Bundle();
@@ -266,8 +266,8 @@ public class MessageService extends Service
     }
 
     @Override
-    public void onMessageSent(MessageClient messageClient, Message sinchMessage, String s) {
-        String postId = (String) sinchMessage.getHeaders().get("postId");
+    public void onMessageSent(MessageClient messageClient, Message sinchMessage, String recipientId) {
+        String postId = sinchMessage.getHeaders().get("postId");
         String toId = sinchMessage.getRecipientIds().get(0);
         for(Conversation convo : conversations){
             if(convo.post.getObjectId().equals(postId) && convo.user.getObjectId().equals(toId)){
@@ -280,7 +280,7 @@ public class MessageService extends Service
     public void onMessageFailed(MessageClient messageClient, Message sinchMessage,
                                 MessageFailureInfo messageFailureInfo) {
 
-        String postId = (String) sinchMessage.getHeaders().get("postId");
+        String postId = sinchMessage.getHeaders().get("postId");
         String toId = sinchMessage.getRecipientIds().get(0);
         for(Conversation convo : conversations){
             if(convo.post.getObjectId().equals(postId) && convo.user.getObjectId().equals(toId)){
@@ -296,7 +296,7 @@ public class MessageService extends Service
 
     @Override
     public void onShouldSendPushData(MessageClient messageClient, Message sinchMessage,
-                                     List<PushPair> list) {
+                                     List<PushPair> pushPairs) {
         return;
     }
 }

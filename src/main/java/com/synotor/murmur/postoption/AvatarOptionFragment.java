@@ -22,8 +22,8 @@ import com.synotor.murmur.utils.RoundedImageView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
- * Lets the user pick an avatar for a new post. The chosen name and URL go to the parent
- * PostFragment, and reset() clears them.
+ * Lets the user pick an avatar for a new post. The chosen category and mood go to the parent
+ * PostFragment, and reset() clears this fragment's copy.
  */
 public class AvatarOptionFragment extends Fragment implements Resettable, AvatarSelectListener {
 
@@ -44,8 +44,8 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 	/**
 	 * These survive view recreation, so onCreateView can show the earlier choice again.
 	 */
-	private String avatarName = "";
-	private String avatarUrl = "";
+	private String avatarCategory = "";
+	private String avatarMood = "";
 	private boolean avatarSelected = false;
 
 	@Override
@@ -105,23 +105,23 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 	}
 
 	@Override
-	public void onAvatarPicked(String name, String url) {
-		this.avatarName = name;
-		this.avatarUrl = url;
+	public void onAvatarPicked(String category, String mood) {
+		this.avatarCategory = category;
+		this.avatarMood = mood;
 		showSelectedAvatar();
 		// The avatar is shown locally first, then reported to the parent fragment.
-		optionsCallback.setAvatar(avatarName, avatarUrl);
+		optionsCallback.setAvatar(avatarCategory, avatarMood);
 	}
 
 	public void showSelectedAvatar() {
-		Drawable drawable = AvatarDrawables.getAvatarDrawable(activity, avatarName, avatarUrl);
+		Drawable drawable = AvatarDrawables.getAvatarDrawable(activity, avatarCategory, avatarMood);
 		selectedContainer.setVisibility(View.VISIBLE);
 		selectedAvatar.setImageDrawable(drawable);
 		avatarSelected = true;
 	}
 
 	/**
-	 * Only hides the preview. The stored name and URL and the value sent to the parent stay as
+	 * Only hides the preview. The stored category and mood and the values sent to the parent stay as
 	 * they were.
 	 */
 	public void hideSelectedAvatar() {
@@ -131,8 +131,8 @@ public class AvatarOptionFragment extends Fragment implements Resettable, Avatar
 
 	@Override
 	public void reset() {
-		this.avatarUrl = "";
-		this.avatarName = "";
+		this.avatarMood = "";
+		this.avatarCategory = "";
 		hideSelectedAvatar();
 	}
 }

@@ -179,7 +179,7 @@ public class PushNotificationFragment extends BaseFragment implements CompoundBu
         activity.currentUser.put("messagePush", messagePushEnabled);
         activity.currentUser.put("systemPush", systemPushEnabled);
 
-        AccountUtils.a(activity.currentUser).continueWith(new PushSaveContinuation(this));
+        AccountUtils.savePushSettings(activity.currentUser).continueWith(new PushSaveContinuation(this));
     }
 
     @Override

@@ -89,10 +89,10 @@ public class SocialCircleFragment extends BaseFragment implements CompoundButton
             // bind fb account
             case R.id.facebookSwitch:
                 if (isChecked) {
-                    AccountUtils.a(activity).continueWith(new SocialCircleSaveContinuation(this));
+                    AccountUtils.linkFacebook(activity).continueWith(new LinkFacebookContinuation(this));
                 } else {
                     // unlink the account
-                    AccountUtils.b(activity).continueWith(new SyncTaskContinuation(this));
+                    AccountUtils.unlinkFacebook(activity).continueWith(new UnlinkFacebookContinuation(this));
                 }
 
                 break;

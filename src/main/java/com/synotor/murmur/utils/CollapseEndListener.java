@@ -18,8 +18,8 @@ class CollapseEndListener implements Animator.AnimatorListener {
         // Clears animating first, then updates the comment and post hosts, and finally cancels the
         // repeating shift animator started by expand.
         owner.animating = false;
-        owner.commentHost.showEmpty();
-        owner.postHost.clearSelection();
+        owner.commentHost.showPostOnly();
+        owner.postHost.clearPostExpanded();
         // stop the shift animator
         owner.animateHighlight(false);
     }

@@ -7,12 +7,12 @@ import com.parse.ParseObject;
  */
 public interface ItemListView {
 
-    void setLoading(boolean val);
-    ParseObject getItem();
-    int getPosition();
-    void showEmpty();
-    void hideEmpty();
-    void refresh();
-    void clear();
-    boolean isEmpty();
+    void setExpanded(boolean expanded);
+    ParseObject getPost();
+    int getPostIndex();
+    void showPostOnly();
+    void showPostAndLock();
+    void showPostAndComments();
+    void showCommentsOnly();
+    boolean isExpanded();
 }

@@ -3,14 +3,14 @@ package com.synotor.murmur.utils;
 import com.parse.ParseObject;
 
 /**
- * Per-position selection state, keyed by adapter position.
+ * Per-position expanded state, keyed by adapter position, and whether any post is expanded.
  */
 public interface ItemSelectionView {
 
-    void setItem(int position, ParseObject statusPost);
-    void setChecked(int position, boolean checked);
-    boolean isSelected(int position);
-    boolean hasMore();
-    void reload();
-    void clearSelection();
+    void setPost(int position, ParseObject post);
+    void setExpanded(int position, boolean expanded);
+    boolean isExpanded(int position);
+    boolean hasExpandedPost();
+    void markPostExpanded();
+    void clearPostExpanded();
 }

@@ -100,7 +100,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         // the collapsed text height.
         lineCount = context.getResources().getInteger(R.integer.post_line_count);
         active = true;
-        commentInterface.setLoading(false);
+        commentInterface.setExpanded(false);
     }
 
 
@@ -143,7 +143,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      */
     @Override
     public void onShown(int diff) {
-        commentHost.clear();
+        commentHost.showCommentsOnly();
         // Uses the current laid-out height, so repeated calls accumulate: a 400 px container with
         // diff 50 becomes 350, then 300.
         int newHeight = postContainer.getHeight() - diff;
@@ -159,7 +159,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      */
     @Override
     public void onHidden(int diff) {
-        commentHost.refresh();
+        commentHost.showPostAndComments();
         // The reverse of onShown: a 300 px container with diff 50 becomes 350.
         int newHeight = postContainer.getHeight() + diff;
         ViewGroup.LayoutParams layoutParams = postContainer.getLayoutParams();
@@ -194,33 +194,33 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      */
      public void expand() {
         // return if already expanded or an animation is currently playing
-        if (commentHost.isEmpty()|| animating) {
+        if (commentHost.isExpanded()|| animating) {
             return;
         }
 
-        if (postHost.hasMore()) {
+        if (postHost.hasExpandedPost()) {
             return;
         }
 
-        postHost.reload();
-        commentHost.setLoading(true);
+        postHost.markPostExpanded();
+        commentHost.setExpanded(true);
         // set animating to true
         animating = true;
-        boolean shouldShowInput = commentHost.getItem().getBoolean("allowComment");
+        boolean shouldShowInput = commentHost.getPost().getBoolean("allowComment");
         // The presenter registers as back-press handler only when comments are allowed. collapse
         // removes it in both cases.
         if (shouldShowInput) {
             layout.addCommentBar.setVisibility(View.VISIBLE);
-            commentHost.refresh();
+            commentHost.showPostAndComments();
             activity.addBackPressHandler(this);
         } else {
             layout.addCommentBar.setVisibility(View.GONE);
-            commentHost.hideEmpty();
+            commentHost.showPostAndLock();
         }
         // disable refreshing and scrolling of the list
-        ControllableSwipeRefreshView swipeRefresha = listHost.getSwipeRefreshView();
+        ControllableSwipeRefreshView swipeRefresh = listHost.getSwipeRefreshView();
         ControllableRecyclerView list = listHost.getRecyclerView();
-        swipeRefresha.setUpdatable(false);
+        swipeRefresh.setUpdatable(false);
         list.setScrollable(false);
 
         // Sizes must be stored before any animator is built, because each animator copies its
@@ -273,17 +273,17 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
      * returns immediately if required conditions are not met.
      */
     public void collapse() {
-        // return if not expanded, an animation is currently playing or the post host has no more
-        if (!commentHost.isEmpty()|| animating || !postHost.hasMore()) {
+        // return if not expanded, an animation is currently playing or no post of the list is expanded
+        if (!commentHost.isExpanded()|| animating || !postHost.hasExpandedPost()) {
             return;
         }
         // set animating to true
         animating = true;
-        commentHost.setLoading(false);
+        commentHost.setExpanded(false);
         activity.removeBackPressHandler(this);
 
         // Reads the same flag as expand, so the comment bar animates out only when it animated in.
-        boolean shouldShowInput = commentHost.getItem().getBoolean("allowComment");
+        boolean shouldShowInput = commentHost.getPost().getBoolean("allowComment");
 
         // enable refreshing and scrolling of the list
         ControllableSwipeRefreshView swipeRefresh = listHost.getSwipeRefreshView();
@@ -404,7 +404,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{start, end});
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(100L);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
 
         ScrollToValueCallback listener = new ScrollToValueCallback (this, list, layoutManager);
         animator.addUpdateListener(listener);
@@ -555,7 +555,7 @@ public class ListPresenter implements NavigationListener, BackPressHandler {
         // not expanded, it passes the press on. While animating, it consumes the press so it
         // cannot interrupt.
         boolean result;
-        if (commentHost.isEmpty() && !animating) {
+        if (commentHost.isExpanded() && !animating) {
             collapse();
             result = true;
         }

@@ -21,6 +21,6 @@ class ScrollCallback implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
         // The value is used as the pixel offset of the current position.
-        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPosition(), value);
+        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPostIndex(), value);
     }
 }

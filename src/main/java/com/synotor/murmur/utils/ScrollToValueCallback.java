@@ -26,6 +26,6 @@ class ScrollToValueCallback implements ValueAnimator.AnimatorUpdateListener {
         recyclerView.prepareScroll();
         int val = (Integer) valueAnimator.getAnimatedValue();
         // The position is read fresh each call, so it follows the item list view.
-        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPosition(), val);
+        layoutManager.scrollToPositionWithOffset(presenter.commentHost.getPostIndex(), val);
     }
 }

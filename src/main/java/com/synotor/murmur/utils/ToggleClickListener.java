@@ -10,9 +10,9 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses the same test as expand and collapse: a non-empty commentHost expands, an empty one
+        // Uses the same test as expand and collapse: a collapsed post expands, an expanded one
         // collapses.
-        if (!owner.commentHost.isEmpty()) {
+        if (!owner.commentHost.isExpanded()) {
             owner.expand();
         } else {
             owner.collapse();

@@ -7,36 +7,33 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Handles the first page from reload: it replaces the list, so overlapping reloads (typing) do not
- * add up, and it hides the loading indicator.
+ * Handles later pages from loadNextPage, which never shows the loading indicator, so only the flag
+ * is cleared.
  */
-class GroupLoadContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
+class GroupNextPageContinuation implements bolts.Continuation<ArrayList<ParseObject>, Object> {
     final GroupListAdapter adapter;
-    final Date listing;
+    final Date loadTime;
 
-    GroupLoadContinuation(GroupListAdapter adapter) {
+    GroupNextPageContinuation(GroupListAdapter adapter) {
         this.adapter = adapter;
-        this.listing = adapter.lastLoad;
+        this.loadTime = adapter.lastLoad;
     }
 
     @Override
     public Object then(bolts.Task<ArrayList<ParseObject>> task) {
         // A reply to a listing that a later search or reload replaced is dropped.
-        if (adapter.lastLoad != listing) {
+        if (adapter.lastLoad != loadTime) {
             return null;
         }
+        // Cleared on both outcomes, so after an error the third-from-last row can trigger the load
+        // again when it is rebound.
         adapter.loading = false;
-        adapter.listener.hideLoading();
         if (task.isFaulted()) {
             ErrorHandler.handleError(adapter.activity, task.getError(), null);
         } else {
-            adapter.groups.clear();
             adapter.groups.addAll(task.getResult());
-            adapter.page = 1;
+            adapter.page++;
             adapter.notifyDataSetChanged();
-
-            // A page shorter than 12, the size requested, marks the list exhausted. Example: 7
-            // results on the first page stops further loads.
             if (task.getResult().size() < 12) {
                 adapter.exhausted = true;
             }

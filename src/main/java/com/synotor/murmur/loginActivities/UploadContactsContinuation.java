@@ -3,10 +3,10 @@ package com.synotor.murmur.loginActivities;
 import com.parse.ParseUser;
 import com.synotor.murmur.R;
 
-class UserLoadCallback implements bolts.Continuation<ParseUser, bolts.Task<Boolean>> {
+class UploadContactsContinuation implements bolts.Continuation<ParseUser, bolts.Task<Boolean>> {
     final RegisterClickListener clickListener;
 
-    UserLoadCallback(RegisterClickListener clickListener){
+    UploadContactsContinuation(RegisterClickListener clickListener){
         this.clickListener = clickListener;
     }
 

@@ -6,11 +6,11 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // called after loading chat history
-class PagedLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
+class LatestHistoryCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final ChatAdapter owner;
 
-    PagedLoadCallback(ChatAdapter owner)
+    LatestHistoryCallback(ChatAdapter owner)
     {
         this.owner = owner;
     }
@@ -32,8 +32,8 @@ class PagedLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Ob
             // move the current view
             owner.recyclerView.scrollToPosition(owner.messages.size() - 1);
 
-            // increase the skip
-            owner.skip++;
+            // next page
+            owner.page++;
 
             // if the loaded chat is less than limit, then the end
             // is reached

@@ -8,11 +8,11 @@ import bolts.TaskCompletionSource;
  * Last step of submission: hides progress and settles the caller's task with the error or with
  * null.
  */
-class NicknameCheckContinuation implements Continuation<Void, Void> {
+class SubmitResultContinuation implements Continuation<Void, Void> {
     final PostFragment fragment;
     final TaskCompletionSource<Void> taskSource;
 
-    NicknameCheckContinuation(PostFragment fragment,
+    SubmitResultContinuation(PostFragment fragment,
                                      TaskCompletionSource<Void> taskSource) {
         this.fragment = fragment;
         this.taskSource = taskSource;

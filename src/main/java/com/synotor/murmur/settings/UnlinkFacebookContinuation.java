@@ -3,13 +3,13 @@ package com.synotor.murmur.settings;
 import com.synotor.murmur.ErrorHandler;
 
 /**
- * Continuation for a sync task: it reports a failure, or else it refreshes the user profile.
+ * After an unlink attempt, reports the failure, or else refreshes the user profile.
  */
-class SyncTaskContinuation implements bolts.Continuation<Void, Object> {
+class UnlinkFacebookContinuation implements bolts.Continuation<Void, Object> {
 
     final SocialCircleFragment owner;
 
-    SyncTaskContinuation(SocialCircleFragment owner) {
+    UnlinkFacebookContinuation(SocialCircleFragment owner) {
         this.owner = owner;
     }
 

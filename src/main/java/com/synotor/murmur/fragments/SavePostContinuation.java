@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Runs after the nickname check and starts the post save and the profile save together.
  */
-class PostBuildContinuation implements Continuation<Boolean, Task<Void>> {
+class SavePostContinuation implements Continuation<Boolean, Task<Void>> {
     final PostFragment fragment;
 
-    PostBuildContinuation(PostFragment fragment) {
+    SavePostContinuation(PostFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,11 +25,11 @@ class PostBuildContinuation implements Continuation<Boolean, Task<Void>> {
         fragment.mainActivity.showProgress(null, R.string.adding_post);
         ArrayList addTaskItems = new ArrayList<>();
         addTaskItems.add(AccountUtils.addPost(fragment.mainActivity.currentUser,
-                fragment.nickname, fragment.content, fragment.avatarUrl,
-                fragment.avatarThumb, fragment.visibility,
-                fragment.allowComments, fragment.tags, fragment.post));
+                fragment.nickname, fragment.content, fragment.avatarCategory,
+                fragment.avatarMood, fragment.visibility,
+                fragment.allowComments, fragment.tags, fragment.group));
         addTaskItems.add(AccountUtils.saveNicknameAndAvatar(fragment.mainActivity.currentUser,
-                fragment.nickname, fragment.avatarUrl, fragment.avatarThumb));
+                fragment.nickname, fragment.avatarCategory, fragment.avatarMood));
         // The combined task finishes only when both saves do.
         return Task.whenAll(addTaskItems);
     }

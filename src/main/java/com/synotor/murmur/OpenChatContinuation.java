@@ -9,13 +9,13 @@ import com.synotor.murmur.chat.ChatFragment;
 import java.util.List;
 
 /**
- * Opens a chat once the friend and post fetched by openFeedFromPush have both arrived.
+ * Opens a chat once the friend and post fetched by openChatFromPush have both arrived.
  */
-final class LoadPostsContinuation implements Continuation<List<ParseObject>, Void>{
+final class OpenChatContinuation implements Continuation<List<ParseObject>, Void>{
 	
 	final MainActivity activity;
 	
-	LoadPostsContinuation(MainActivity activity) {
+	OpenChatContinuation(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ final class LoadPostsContinuation implements Continuation<List<ParseObject>, Voi
 		} else {
 			List<ParseObject> fetchedList = task.getResult();
 			// Index 0 is the user and index 1 is the post, following the order in which
-			// openFeedFromPush added the tasks.
+			// openChatFromPush added the tasks.
 			ParseUser friend = (ParseUser)fetchedList.get(0);
 			ParseObject chatPost = fetchedList.get(1);
 			ChatFragment chatFragment = ChatFragment.newInstance(friend, chatPost);

@@ -8,10 +8,10 @@ import com.parse.ParseUser;
 /**
  * Casts the fetched object to ParseUser, so the fetched object must be a user.
  */
-final class UserFetchCallback2 implements GetCallback<ParseObject> {
+final class UserFetchCallback implements GetCallback<ParseObject> {
 	final bolts.TaskCompletionSource task;
 
-	UserFetchCallback2(bolts.TaskCompletionSource task) {
+	UserFetchCallback(bolts.TaskCompletionSource task) {
 		this.task = task;
 	}
 

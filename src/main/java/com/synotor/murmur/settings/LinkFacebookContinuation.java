@@ -5,18 +5,18 @@ import com.synotor.murmur.ErrorHandler;
 /**
  * After a link attempt, reports the error or refreshes the profile.
  */
-class SocialCircleSaveContinuation implements bolts.Continuation<Void, Object>{
+class LinkFacebookContinuation implements bolts.Continuation<Void, Object>{
     final SocialCircleFragment fragment;
 
-    SocialCircleSaveContinuation(SocialCircleFragment fragment){
+    LinkFacebookContinuation(SocialCircleFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
-    public Object then(bolts.Task<Void> voidTask) {
+    public Object then(bolts.Task<Void> linkTask) {
         // On failure the profile is not synced and the switch stays on.
-        if (voidTask.isFaulted()){
-            ErrorHandler.handleError(fragment.activity,voidTask.getError(),null);
+        if (linkTask.isFaulted()){
+            ErrorHandler.handleError(fragment.activity,linkTask.getError(),null);
         } else {
             fragment.activity.syncUserProfile();
         }

@@ -6,11 +6,11 @@ import com.synotor.murmur.ErrorHandler;
 import java.util.ArrayList;
 
 // called after loading a page of notifications
-class PrependPageCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
+class FirstPageCallback implements bolts.Continuation<ArrayList<ParseObject>, Object>
 {
     final NotificationAdapter owner;
 
-    PrependPageCallback(NotificationAdapter owner)
+    FirstPageCallback(NotificationAdapter owner)
     {
         this.owner = owner;
     }

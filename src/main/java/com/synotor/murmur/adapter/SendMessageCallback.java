@@ -6,13 +6,12 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Reports a failed task through the error handler and ignores success. Its owner is a ChatAdapter,
- * not a settings adapter.
+ * Reports a failed send through the error handler and ignores success.
  */
-class SettingsActionCallback implements Continuation<Void, Object> {
+class SendMessageCallback implements Continuation<Void, Object> {
     final ChatAdapter owner;
 
-    SettingsActionCallback(ChatAdapter owner) {
+    SendMessageCallback(ChatAdapter owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Loads older chat history. It keeps the scroll position by moving forward by the number of items
  * added above it.
  */
-class PostsLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Object> {
+class OlderHistoryCallback implements bolts.Continuation<ArrayList<ParseObject>, Object> {
 	final ChatAdapter adapter;
-	PostsLoadCallback(ChatAdapter adapter) {
+	OlderHistoryCallback(ChatAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override
@@ -27,7 +27,7 @@ class PostsLoadCallback implements bolts.Continuation<ArrayList<ParseObject>, Ob
 			adapter.addHistory(items);
 			index = index + items.size();
 			adapter.recyclerView.scrollToPosition(index);
-			adapter.skip ++;
+			adapter.page ++;
 			// A page smaller than the limit means there is no more history.
 			if (items.size() < adapter.limit) {
 				adapter.isFinished = true;

@@ -5,15 +5,15 @@ import com.synotor.murmur.ErrorHandler;
 
 /**
  * Exactly one branch runs: ErrorHandler gets task.getError(), or task.getResult() goes to
- * updateMessageObject under key and listeners are told.
+ * updateMessageObject under sinchId and listeners are told.
  */
-class SaveTaskContinuation implements bolts.Continuation<ParseObject, Object> {
+class SinchIdLookupContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
-    final String key;
+    final String sinchId;
 
-    SaveTaskContinuation(ChatAdapter chat, String key) {
+    SinchIdLookupContinuation(ChatAdapter chat, String sinchId) {
         this.chat = chat;
-        this.key = key;
+        this.sinchId = sinchId;
     }
 
     @Override
@@ -21,8 +21,8 @@ class SaveTaskContinuation implements bolts.Continuation<ParseObject, Object> {
         if (task.isFaulted()) {
             ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
-            chat.updateMessageObject(key, task.getResult());
-            chat.activity.notifyIListeners();
+            chat.updateMessageObject(sinchId, task.getResult());
+            chat.activity.notifyRefreshables();
         }
         return null;
     }

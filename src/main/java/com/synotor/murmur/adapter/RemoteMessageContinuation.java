@@ -3,10 +3,10 @@ package com.synotor.murmur.adapter;
 import com.parse.ParseObject;
 import com.synotor.murmur.ErrorHandler;
 
-class ActionTaskContinuation implements bolts.Continuation<ParseObject, Object> {
+class RemoteMessageContinuation implements bolts.Continuation<ParseObject, Object> {
     final ChatAdapter chat;
 
-    ActionTaskContinuation(ChatAdapter chat) {
+    RemoteMessageContinuation(ChatAdapter chat) {
         this.chat = chat;
     }
 
@@ -16,9 +16,9 @@ class ActionTaskContinuation implements bolts.Continuation<ParseObject, Object> 
             ErrorHandler.handleError(chat.activity, task.getError(), null);
         } else {
             // Unlike the save continuations, this adds a new message with type 2 instead of
-            // updating one by key.
+            // updating one by sinchId.
             chat.addParseMessage(task.getResult(), 2);
-            chat.activity.notifyIListeners();
+            chat.activity.notifyRefreshables();
         }
         return null;
     }
